@@ -531,7 +531,7 @@ public class FinSysSell extends AppCompatActivity implements View.OnClickListene
                 }
             }
             else{
-                xFSStatus.setText("For%20Approval");
+                xFSStatus.setText("For Approval");
             }
         }
 
@@ -584,25 +584,30 @@ public class FinSysSell extends AppCompatActivity implements View.OnClickListene
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
-        switch (item.getItemId()) {
-
-            case R.id.action_save:
-                submitPayment("CASH");
-                finish();
-                return true;
-
-            case R.id.action_delete:
-                DeleteRecord(REFECODE);
-                finish();
-                return true;
-
-            case R.id.action_close:
-                finish();
-                return true;
-
-            default:
-                return false;
+        int id = item.getItemId();
+        if (id == R.id.action_save) {
+            submitPayment("CASH");
+            finish();
+            return true;
+        } else if (id == R.id.action_delete) {
+            DeleteRecord(REFECODE);
+            finish();
+            return true;
+        } else if (id == R.id.action_close) {
+            finish();
+            return true;
+        } else {
+            return false;
         }
+    }
+
+    // The item's parameters for the transacts post: the owner and key of the group's post, then the item's values
+    private String s6ParamGuard(String sParamURL, String sParamValue) {
+        String sGuard = "";
+        for (String sParam : sParamURL.split("&")) {
+            if (sParam.startsWith("OWNER=") || sParam.startsWith("PRIMEKEY=")) sGuard = sGuard + "&" + sParam;
+        }
+        return sGuard + sParamValue;
     }
 
     protected void printBill() {

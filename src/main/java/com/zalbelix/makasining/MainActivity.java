@@ -10,11 +10,14 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
 import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
@@ -225,6 +228,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // Set up the BottomNavigationView with the NavController
             NavigationUI.setupWithNavController(navView, navController);
             navView.setVisibility(View.VISIBLE);
+            invalidateOptionsMenu();
         }
     }
 
@@ -311,6 +315,38 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (SystemService.isLoggedIn) getMenuInflater().inflate(R.menu.club_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        Intent intent;
+        if (id == R.id.action_Profile) {
+            intent = new Intent(this, MyProfile.class);
+            intent.putExtra("DBASEACTION", "UPDATE");
+            intent.putExtra("MEMCODE", SystemService.Memcode);
+            intent.putExtra("CHAPCODE", SystemService.uChapCode);
+            intent.putExtra("DBASE", "MEMBER".equalsIgnoreCase(SystemService.uMemType) ? "members" : "mem_temp");
+        } else if (id == R.id.action_Finance) {
+            intent = new Intent(this, FinSysSell.class);
+            intent.putExtra("CATEGORY", "SALE");
+        } else if (id == R.id.action_Aspirant) {
+            intent = new Intent(this, MemberList.class);
+            intent.putExtra("FROMACT", "MAIN");
+            intent.putExtra("DBASE", "mem_temp");
+            intent.putExtra("CHAPCODE", SystemService.uChapCode);
+            intent.putExtra("MEMCODE", "");
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        startActivity(intent);
+        return true;
+    }
+
+    @Override
     public boolean onSupportNavigateUp() {
         NavController navController = Navigation.findNavController(this, R.id.nav_bottom);
         return NavigationUI.navigateUp(navController, appBarConfiguration)
@@ -359,7 +395,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             if (SystemService.isLoggedIn) {
                 SysUtil.LoadInfotoUser();
-                if (SystemService.uRights.toUpperCase().indexOf("BLOCK") > 0) {
+                if (("**" + SystemService.uRights).toUpperCase().indexOf("BLOCK") > 0) {
                     SystemService.isLoggedIn = false;
                 } else {
                     SystemService.isPowerUser = ("**" + SystemService.uRights).toUpperCase().indexOf("POWERUSER") > 0;
@@ -381,6 +417,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             } else {
                 if (SystemService.isNetConnected) {
                     Toast.makeText(getApplicationContext(), "Fail !, try again.. ", Toast.LENGTH_LONG).show();
+                    SysUtil.LoadInfotoUser();
                     putOnEdit();
                 }else Toast.makeText(getApplicationContext(), "Login Fail !, no internet connection.. ", Toast.LENGTH_LONG).show();
             }
@@ -534,4 +571,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void myQRCodeId() {}
+
+    // Puts the installed version into SystemService.SysVersion
+    private class GetVersionCode extends AsyncTask<Void, String, String> {
+        @Override
+        protected String doInBackground(Void... voids) {
+            try {
+                return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            } catch (PackageManager.NameNotFoundException e) {
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String version) {
+            if (version != null) SystemService.SysVersion = version;
+        }
+    }
 }

@@ -1,0 +1,95 @@
+package com.zalbelix.makasining;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.time.Duration;
+
+import clubserver.WebGenServer;
+
+/** Starts the stand-in server (at the manifest's URLaddress) with fresh data and clears the app's static state. */
+public abstract class AppTestBase {
+    static final int PORT = 8765;
+    WebGenServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        resetStatics(SystemService.class);
+        resetStatics(SystemUtility.class);
+        server = WebGenServer.start(PORT);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void resetStatics(Class<?> cls) throws IllegalAccessException {
+        for (Field f : cls.getDeclaredFields()) {
+            int m = f.getModifiers();
+            if (!Modifier.isStatic(m) || Modifier.isFinal(m)) continue;
+            f.setAccessible(true);
+            if (f.getType() == String.class) f.set(null, "");
+            else if (f.getType() == boolean.class) f.setBoolean(null, false);
+        }
+    }
+
+    /** The launcher's activity, as the manifest's launcher intent starts it. */
+    static MainActivity launch() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher);
+        MainActivity activity = controller.setup().get();
+        idle();
+        return activity;
+    }
+
+    static MainActivity login(String user, String password) {
+        MainActivity activity = launch();
+        ((EditText) activity.findViewById(R.id.userName)).setText(user);
+        ((EditText) activity.findViewById(R.id.userPassdw)).setText(password);
+        activity.findViewById(R.id.btnUserLogin).performClick();
+        idle();
+        return activity;
+    }
+
+    /** Runs what the app posted, its 300 ms delays included. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static boolean visible(View v) {
+        return v.getVisibility() == View.VISIBLE;
+    }
+
+    static String query(String sql) throws SQLException {
+        try (Connection c = DriverManager.getConnection(WebGenServer.JDBC_URL);
+             Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+}
