@@ -129,7 +129,7 @@ public class WebGenServer {
         String key = params.getOrDefault("REFECODE", "");
         boolean add = "ADD".equalsIgnoreCase(params.get("actionsub"));
         if (add && (key.isEmpty() || key.equalsIgnoreCase("NONEYET") || exists(conn, table, keyColumn, key))) {
-            key = freeKey(conn, table, keyColumn, key.isEmpty() || key.equalsIgnoreCase("NONEYET") ? table.substring(0, 3) + "0000" : key);
+            key = freeKey(conn, table, keyColumn, key.isEmpty() || key.equalsIgnoreCase("NONEYET") ? table.substring(0, 3) + "0001" : key);
         }
         List<String> names = new ArrayList<>();
         List<Object> values = new ArrayList<>();

@@ -61,6 +61,7 @@ public abstract class AppTestBase {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher);
         MainActivity activity = controller.setup().get();
         idle();
+        lastStarted(activity); // the permission requests of the start
         return activity;
     }
 
@@ -70,6 +71,7 @@ public abstract class AppTestBase {
         ((EditText) activity.findViewById(R.id.userPassdw)).setText(password);
         activity.findViewById(R.id.btnUserLogin).performClick();
         idle();
+        lastStarted(activity);
         return activity;
     }
 
@@ -78,8 +80,29 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
+    /** Clicks a dialog's button; its listener runs from the main looper. */
+    static void click(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        idle();
+    }
+
     static AlertDialog latestDialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The activity most recently started from activity (permission requests come first). */
+    static Intent lastStarted(android.app.Activity activity) {
+        Intent last = null;
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) last = next;
+        return last;
+    }
+
+    static String message(AlertDialog dialog) {
+        return ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    static String title(AlertDialog dialog) {
+        return ((android.widget.TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
     }
 
     static boolean visible(View v) {
