@@ -24,6 +24,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import clubserver.WebGenServer;
 
@@ -44,13 +46,16 @@ public abstract class AppTestBase {
         server.stop();
     }
 
+    private static final Map<Field, Object> initial = new HashMap<>();
+
+    /** Puts the class's static fields back as the app started with them. */
     private static void resetStatics(Class<?> cls) throws IllegalAccessException {
         for (Field f : cls.getDeclaredFields()) {
             int m = f.getModifiers();
             if (!Modifier.isStatic(m) || Modifier.isFinal(m)) continue;
             f.setAccessible(true);
-            if (f.getType() == String.class) f.set(null, "");
-            else if (f.getType() == boolean.class) f.setBoolean(null, false);
+            if (!initial.containsKey(f)) initial.put(f, f.get(null));
+            f.set(null, initial.get(f));
         }
     }
 
@@ -107,6 +112,12 @@ public abstract class AppTestBase {
 
     static boolean visible(View v) {
         return v.getVisibility() == View.VISIBLE;
+    }
+
+    static void execute(String sql) throws SQLException {
+        try (Connection c = DriverManager.getConnection(WebGenServer.JDBC_URL); Statement st = c.createStatement()) {
+            st.executeUpdate(sql);
+        }
     }
 
     static String query(String sql) throws SQLException {
