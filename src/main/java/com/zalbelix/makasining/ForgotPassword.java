@@ -1,5 +1,6 @@
 package com.zalbelix.makasining;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -138,15 +139,11 @@ public class ForgotPassword extends AppCompatActivity {
 
     private boolean SendMail(String subject, String message) {
         ArrayList<String> urlresult = SystemService.getURLResponse("POST", "WebGenAndroid.asp",
-                "DBaseName=allmem&DBaseExte=mdb&action=mail&MAILTO=" + Uri(cEmail) +
-                        "&SUBJECT=" + Uri(subject) + "&MESSAGE=" + Uri(message));
+                "DBaseName=allmem&DBaseExte=mdb&action=mail&MAILTO=" + Uri.encode(cEmail) +
+                        "&SUBJECT=" + Uri.encode(subject) + "&MESSAGE=" + Uri.encode(message));
         boolean sent = !Boolean.parseBoolean(urlresult.get(urlresult.size() - 1));
         if (!sent) Toast.makeText(getApplicationContext(), "Mail not sent, try again..", Toast.LENGTH_LONG).show();
         return sent;
-    }
-
-    private static String Uri(String value) {
-        return android.net.Uri.encode(value);
     }
 
     private void ShowStep(LinearLayout step) {
