@@ -109,15 +109,18 @@ public class WebGenServer {
             if (order != null && !order.trim().isEmpty()) sql += " ORDER BY " + order;
         }
         int maxrec = params.containsKey("maxrec") ? Integer.parseInt(params.get("maxrec").trim()) : Integer.MAX_VALUE;
-        // the app's own SQL, run as the script runs it
-        try (Statement st = conn.createStatement(); ResultSet rs = st.executeQuery(sql)) {
-            ResultSetMetaData md = rs.getMetaData();
-            for (int row = 0; row < maxrec && rs.next(); row++) {
-                for (int c = 1; c <= md.getColumnCount(); c++) {
-                    if (c > 1) answer.append(", ");
-                    answer.append(md.getColumnLabel(c).toUpperCase()).append('=').append(format(rs, c, md.getColumnType(c)));
+        // the app's own SQL, run as the script runs it, its ? marks taking FilterArg1, FilterArg2, ...
+        try (PreparedStatement st = conn.prepareStatement(sql)) {
+            for (int i = 1; params.containsKey("FilterArg" + i); i++) st.setString(i, params.get("FilterArg" + i));
+            try (ResultSet rs = st.executeQuery()) {
+                ResultSetMetaData md = rs.getMetaData();
+                for (int row = 0; row < maxrec && rs.next(); row++) {
+                    for (int c = 1; c <= md.getColumnCount(); c++) {
+                        if (c > 1) answer.append(", ");
+                        answer.append(md.getColumnLabel(c).toUpperCase()).append('=').append(format(rs, c, md.getColumnType(c)));
+                    }
+                    answer.append('\n');
                 }
-                answer.append('\n');
             }
         }
     }

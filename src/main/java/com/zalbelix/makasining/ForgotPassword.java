@@ -55,11 +55,11 @@ public class ForgotPassword extends AppCompatActivity {
 
     // Step 1: the account of the user id, from Members or else Mem_temp
     private void LookupAccount() {
-        String user = xUsername.getText().toString().trim().toUpperCase().replace("'", "''");
+        String user = xUsername.getText().toString().trim().toUpperCase();
         dBase = "";
         if (!user.isEmpty()) {
             for (String table : new String[]{"members", "mem_temp"}) {
-                SystemUtility.getMemInfo(getApplicationContext(), "WEB", table, "ucase(username)='" + user + "'");
+                SystemUtility.getMemInfo(getApplicationContext(), "WEB", table, "ucase(username)=?", user);
                 if (!SystemService.cMemcode.isEmpty()) {
                     dBase = table;
                     break;

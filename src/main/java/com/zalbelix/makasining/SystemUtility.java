@@ -47,12 +47,14 @@ public class SystemUtility {
         }
     }
 
-    // Reads a member's record into the c... fields: a whole SELECT goes as QueryStr, a criteria as FilterStr on table
-    public static void getMemInfo(Context ctx, String source, String table, String sqlOrCriteria) {
+    // Reads a member's record into the c... fields: a whole SELECT goes as QueryStr, a criteria as FilterStr on table;
+    // args go as the values of its ? marks
+    public static void getMemInfo(Context ctx, String source, String table, String sqlOrCriteria, String... args) {
         clearRecord();
-        String param = sqlOrCriteria.trim().toUpperCase().startsWith("SELECT ") ? "&QueryStr=" : "&FilterStr=";
+        String param = (sqlOrCriteria.trim().toUpperCase().startsWith("SELECT ") ? "&QueryStr=" : "&FilterStr=") + formValue(sqlOrCriteria);
+        for (int i = 0; i < args.length; i++) param += "&FilterArg" + (i + 1) + "=" + formValue(args[i]);
         ArrayList<String> urlresult = SystemService.getURLResponse("POST", "WebGenAndroid.asp",
-                "DBaseName=allmem&DBaseTabl=" + table + "&DBaseExte=mdb&action=get&maxrec=1" + param + formValue(sqlOrCriteria));
+                "DBaseName=allmem&DBaseTabl=" + table + "&DBaseExte=mdb&action=get&maxrec=1" + param);
         int RecCount = urlresult.size() - 1;
         if (Boolean.parseBoolean(urlresult.get(RecCount))) return;
         String[] cEmpRec = urlresult.get(0).split(", ");
