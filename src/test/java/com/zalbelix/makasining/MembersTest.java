@@ -212,13 +212,7 @@ public class MembersTest extends AppTestBase {
         idle();
         assertEquals("nena", ((EditText) form.findViewById(R.id.xUserId)).getText().toString());
         assertFalse(saveEnabled(form));
-        set(form, R.id.xSname, "GARCIA");
-        set(form, R.id.xGname, "NENA");
-        set(form, R.id.xMname, "LUNA");
-        set(form, R.id.xBirthday, "03/15/2001");
-        set(form, R.id.xHTown, "Manila");
-        set(form, R.id.xHProvince, "Metro Manila");
-        set(form, R.id.xEmail, "nena.garcia@mail.example");
+        fill(form, "GARCIA", "NENA", "LUNA", "");
         assertFalse(saveEnabled(form));
         set(form, R.id.xPasswd, "nena12345");
         set(form, R.id.xPasswd2, "nena12345");
@@ -235,6 +229,28 @@ public class MembersTest extends AppTestBase {
 
         login("nena", "nena12345");
         assertTrue(SystemService.isLoggedIn);
+    }
+
+    static void fill(MyProfile form, String surname, String given, String middle, String password) {
+        set(form, R.id.xSname, surname);
+        set(form, R.id.xGname, given);
+        set(form, R.id.xMname, middle);
+        set(form, R.id.xBirthday, "03/15/2001");
+        set(form, R.id.xHTown, "Manila");
+        set(form, R.id.xHProvince, "Metro Manila");
+        set(form, R.id.xEmail, given.toLowerCase() + "@mail.example");
+        set(form, R.id.xPasswd, password);
+        set(form, R.id.xPasswd2, password);
+    }
+
+    @Test
+    public void signUpUnderAnExistingNameTakesThatRecordsCode() throws Exception {
+        launch();
+        MyProfile form = profile("ADD", "", "mem_temp");
+        set(form, R.id.xUserId, "juan2");
+        fill(form, "DELA CRUZ", "JUAN", "MERCADO", "juan2pass");
+        confirm(form, R.id.action_save);
+        assertEquals("MEM0001", query("SELECT MEMCODE FROM ALLMEM.MEM_TEMP WHERE USERNAME='juan2'"));
     }
 
     @Test
