@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.concurrent.Executor;
 
 import clubserver.WebGenServer;
 
@@ -65,6 +68,15 @@ public class StartApp {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        while (running(AsyncTask.SERIAL_EXECUTOR)) Thread.yield();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the serial executor has a task dispatched or waiting (its mActive is set until the last one ends). */
+    private static boolean running(Executor serial) {
+        synchronized (serial) {
+            return ReflectionHelpers.getField(serial, "mActive") != null;
+        }
     }
 
     private static void print(View view) {

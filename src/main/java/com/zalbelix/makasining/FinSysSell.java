@@ -1,6 +1,7 @@
 package com.zalbelix.makasining;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -133,9 +134,9 @@ public class FinSysSell extends AppCompatActivity implements View.OnClickListene
         RecCount = urlresult.size()-1;
         withError = Boolean.parseBoolean(urlresult.get(RecCount));
 
+        ArrayList<String> listcode = new ArrayList<String>();
+        ArrayList<String> listname = new ArrayList<String>();
         if (!withError) {
-            ArrayList<String> listcode = new ArrayList<String>();
-            ArrayList<String> listname = new ArrayList<String>();
             for (int i=0; i<RecCount; i++) {
                 String[] dataArray =urlresult.get(i).split(", ");
                 String mcode="", fname="";
@@ -153,9 +154,9 @@ public class FinSysSell extends AppCompatActivity implements View.OnClickListene
                 listcode.add(mcode);
                 listname.add(fname);
             }
-            xMembers.add(listcode);
-            xMembers.add(listname);
         }
+        xMembers.add(listcode);
+        xMembers.add(listname);
 
         CUSTOMERID = "";  ACTIVE = "F";
         if (SystemService.isAdmins) ACTIVE = "T";
@@ -218,12 +219,13 @@ public class FinSysSell extends AppCompatActivity implements View.OnClickListene
                             lactualamt = datarray[1].replace("'", "");
                     }
                 }
+                int nItems = 0, nAmounts = 0; // record i goes to the grid's i-th item and amount
                 for (int k = 0; k < xGrid.getChildCount(); k++) {
                     if (xGrid.getChildAt(k).toString().indexOf("EditText") > -1){
                         xEditText = (EditText) xGrid.getChildAt(k);
                         String tName = xEditText.getTransitionName();
-                        if (tName.indexOf("ITEMS") > -1) xEditText.setText(lparticular);
-                        if (tName.indexOf("AMOUNT") > -1) xEditText.setText(lactualamt);
+                        if (tName.indexOf("ITEMS") > -1 && nItems++ == i) xEditText.setText(lparticular);
+                        if (tName.indexOf("AMOUNT") > -1 && nAmounts++ == i) xEditText.setText(lactualamt);
                     }
                 }
             }
@@ -310,7 +312,8 @@ public class FinSysSell extends AppCompatActivity implements View.OnClickListene
         } catch (ParseException e) {
             e.printStackTrace();
         } catch (java.text.ParseException e) {
-            throw new RuntimeException(e);
+            xFSDate.setError("Date should be MM/d/yyyy");
+            return true;
         }
         String sDMODIFY = (String) DateFormat.format("MM/d/yyyy HH:mm:ss", dc);
         String sTRANSDATE = xFSDate.getText().toString();
@@ -326,16 +329,17 @@ public class FinSysSell extends AppCompatActivity implements View.OnClickListene
             }
         }
 
+        // what the user types goes form-encoded, each one value
         sParamVAR = "&OWNER="+SystemService.OWNERWEB+
-                "&PRIMEKEY=REFECODE&TRANSDATE="+sTRANSDATE+
-                "&DATESTART="+sDATESTART+"&BRANCODE="+SystemService.uChapCode+
-                "&SINO="+xFSSINo.getText().toString()+
-                "&ORNO="+xFSORNo.getText().toString()+
-                "&DRNO="+xFSDRNo.getText().toString()+
+                "&PRIMEKEY=REFECODE&TRANSDATE="+Uri.encode(sTRANSDATE)+
+                "&DATESTART="+Uri.encode(sDATESTART)+"&BRANCODE="+SystemService.uChapCode+
+                "&SINO="+Uri.encode(xFSSINo.getText().toString())+
+                "&ORNO="+Uri.encode(xFSORNo.getText().toString())+
+                "&DRNO="+Uri.encode(xFSDRNo.getText().toString())+
                 "&ALLOTCODE=1000&OBJECTCODE=1001&COSTCTRCODE=1001&FUNDCODE=101"+
                 "&TRANSTYPE="+TRANSTYPE+
                 "&CATEGORY="+xFSCategory+
-                "&DESCRIPTION="+xFSDescri.getText().toString();
+                "&DESCRIPTION="+Uri.encode(xFSDescri.getText().toString());
 
         if (xFSCategory.toString().equals("SALE"))
             sParamVAR = sParamVAR + "&DEBITAMTG=0"+
@@ -348,11 +352,11 @@ public class FinSysSell extends AppCompatActivity implements View.OnClickListene
                 "&DISCOUNTG="+DISCOUNTG+
                 "&BALANCEAMTG="+BALANCEAMTG+
                 "&MEMCODE="+SystemService.Memcode+
-                "&CUSTOMERID="+CUSTOMERID+
-                "&CUSTOMER="+xFSCustomer.getText().toString()+
+                "&CUSTOMERID="+Uri.encode(CUSTOMERID)+
+                "&CUSTOMER="+Uri.encode(xFSCustomer.getText().toString())+
                 "&ENCODER="+SystemService.Memcode+
-                "&STATUS="+xFSStatus.getText().toString()+
-                "&REMARKS="+xFSRemarks.getText().toString()+
+                "&STATUS="+Uri.encode(xFSStatus.getText().toString())+
+                "&REMARKS="+Uri.encode(xFSRemarks.getText().toString())+
                 "&LOCKREC=F"+"&ACTIVE="+ACTIVE+
                 "&DMODIFY="+sDMODIFY;
 
@@ -380,7 +384,7 @@ public class FinSysSell extends AppCompatActivity implements View.OnClickListene
                         strResult = datarray[1].replace("'","");
                 }
             }
-            if (strResult.equals("Added"))
+            if (strResult.equals("Added") || strResult.equals("Updated"))
                 GROUPCODE = REFECODE;
 
             //-------------- Prepare items -----------------
@@ -420,31 +424,32 @@ public class FinSysSell extends AppCompatActivity implements View.OnClickListene
                 ltotalamt = lactualamt;
                 ldebitamt =  0.0;  lcreditamt = lactualamt;
                 if (ltotalamt>lactualamt) lbalanceamt = ltotalamt-lactualamt;
+
+                // each item is posted in turn
+                sParamVAR = "";
+                if (xFSCategory.toString().equals("SALE"))
+                    sParamVAR = "&DEBITAMT="+ldebitamt+
+                            "&CREDITAMT="+lactualamt;
+                else
+                    sParamVAR = "&CREDITAMT="+ldebitamt+
+                            "&DEBITAMT="+lactualamt;
+
+                sParamVAR = sParamVAR +
+                        "&TOTALAMT="+lttotalamts+
+                        "&ACTUALAMT="+lactualamt+
+                        "&BALANCEAMT="+lbalanceamt+
+                        "&ITEMCODE="+litemcode+
+                        "&PARTICULAR="+Uri.encode(plitemname)+
+                        "&UNIT="+lunit+
+                        "&SPECS="+lspecs;
+
+                sParamValue = sParamVAR.replace(" ", "%20");
+                sParamURL = "DBaseName=allmarket&DBaseTabl=transacts&DBaseExte=mdb&action=post&actionsub=add&REFECODE="+REFECODE+"&GROUPCODE="+GROUPCODE+
+                        s6ParamGuard(sParamURL, sParamValue);
+                urlList = SystemService.getURLResponse(POSTaction, POSTscript, sParamURL);
+                RecCount = urlList.size()-1;
+                withError = Boolean.parseBoolean(urlList.get(RecCount));
             }
-
-            sParamVAR = "";
-            if (xFSCategory.toString().equals("SALE"))
-                sParamVAR = "&DEBITAMT="+ldebitamt+
-                        "&CREDITAMT="+lactualamt;
-            else
-                sParamVAR = "&CREDITAMT="+ldebitamt+
-                        "&DEBITAMT="+lactualamt;
-
-            sParamVAR = sParamVAR +
-                    "&TOTALAMT="+lttotalamts+
-                    "&ACTUALAMT="+lactualamt+
-                    "&BALANCEAMT="+lbalanceamt+
-                    "&ITEMCODE="+litemcode+
-                    "&PARTICULAR="+plitemname+
-                    "&UNIT="+lunit+
-                    "&SPECS="+lspecs;
-
-            sParamValue = sParamVAR.replace(" ", "%20");
-            sParamURL = "DBaseName=allmarket&DBaseTabl=transacts&DBaseExte=mdb&action=post&actionsub=add&REFECODE="+REFECODE+"&GROUPCODE="+GROUPCODE+
-                    s6ParamGuard(sParamURL, sParamValue);
-            urlList = SystemService.getURLResponse(POSTaction, POSTscript, sParamURL);
-            RecCount = urlList.size()-1;
-            withError = Boolean.parseBoolean(urlList.get(RecCount));
         }
 
         Intent returnIntent = new Intent();
@@ -503,7 +508,7 @@ public class FinSysSell extends AppCompatActivity implements View.OnClickListene
                     xEditText = (EditText) xGrid.getChildAt(k);
                     String tName = xEditText.getTransitionName();
                     if ((tName.indexOf("AMOUNT") > -1) ){
-                        tots = tots + Double.parseDouble("0"+xFSiAmount.getText().toString());
+                        tots = tots + Double.parseDouble("0"+xEditText.getText().toString());
                         if (tots > 0.0) TransIRecNum = TransIRecNum + 1;
                     }
                 }
@@ -586,8 +591,9 @@ public class FinSysSell extends AppCompatActivity implements View.OnClickListene
         // Handle item selection
         int id = item.getItemId();
         if (id == R.id.action_save) {
-            submitPayment("CASH");
-            finish();
+            if (submitPayment("CASH")) {
+                Toast.makeText(this, "Fail !, not saved, try again.. ", Toast.LENGTH_LONG).show();
+            } else finish();
             return true;
         } else if (id == R.id.action_delete) {
             DeleteRecord(REFECODE);

@@ -83,8 +83,8 @@ public class ForgotPassword extends AppCompatActivity {
         int at = email.indexOf("@");
         if (at <= 0) return email;
         StringBuilder masked = new StringBuilder(email.substring(0, 1));
-        for (int a = 0; a < (at - 1); a++) masked.append("*");
-        return masked + email.substring(at - 1);
+        for (int a = 0; a < (at - 2); a++) masked.append("*");
+        return masked + email.substring(Math.max(1, at - 1));
     }
 
     // Step 2, E-mail: the server mails the user id and password

@@ -96,8 +96,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (extras != null) {
                     String toDo = extras.getString("inputExtra");
 
-                    if (!toDo.equals("MESSAGE")) {
-                        if (toDo.equals("UPGRADE")) {
+                    if (!"MESSAGE".equals(toDo)) {
+                        if ("UPGRADE".equals(toDo)) {
                             AsktoUpdate();
                         }
                     }
@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 SharedPreferences prefs = getSharedPreferences(xUserIdref, Context.MODE_PRIVATE);
                 SharedPreferences prefPw = getSharedPreferences(xPassWdref, Context.MODE_PRIVATE);
                 txtUserId.setText(prefs.getString(xUserIdtext, ""));
-                txtPassw.setText(prefPw.getString(xPassWdtext, ""));
+                txtPassw.setText(SysUtil.DecripFromStorage(prefPw.getString(xPassWdtext, "")));
                 LoginNow();
             }
 
@@ -372,10 +372,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         SystemService.isMemPaid = false;
         SystemService.uRights = "";
 
-        // "0" is a shortcut for the built-in admin account
+        // "0" is a shortcut for the built-in admin account's user id
         if (txtUserId.getText().toString().equals("0")) {
             txtUserId.setText("admin");
-            txtPassword.setText(SystemService.PassWD);
         }
         String fndStr = txtUserId.getText().toString().toUpperCase();
         String fndPas = txtPassword.getText().toString();
@@ -411,7 +410,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 prfEdit.putString(xUserIdtext, txtUserId.getText().toString());
                 prfEdit.apply();
                 SharedPreferences.Editor prfPasEdit = getSharedPreferences(xPassWdref, Context.MODE_PRIVATE).edit();
-                prfPasEdit.putString(xPassWdtext, txtPassword.getText().toString());
+                prfPasEdit.putString(xPassWdtext, SysUtil.Encrip(txtPassword.getText().toString(), ""));
                 prfPasEdit.apply();
                 ReloadMain();
             } else {
@@ -438,10 +437,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // Mask the e-mail name, keeping its first and last character
             if (cntr>0){
                 filP = vp.substring(0, 1);
-                for(int a=0; a<(cntr-1); a++){
+                for(int a=0; a<(cntr-2); a++){
                     filP = filP+"*";
                 }
-                filP = "Email: "+filP + vp.substring((cntr-1), ln)+"\n";
+                filP = "Email: "+filP + vp.substring(Math.max(1, cntr-1), ln)+"\n";
             }
             alert.setMessage("Memcode: "+SystemService.Memcode+"\nName: "+SystemService.GName +" "+ SystemService.SName +"\nTown: "+SystemService.HTown +"\n"+ filP+"UserID: "+SystemService.uUsername +"\n" + "\n" + "Your name is already exist.. ");
             alert.setNeutralButton("Recover", new DialogInterface.OnClickListener() {
@@ -546,17 +545,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onResume();
     }
     @Override
-    public void onPause() {
+    protected void onStop() {
         try {
             unregisterReceiver(receiver);
         } catch (IllegalArgumentException ex) {
-            // the receiver is only registered again in onStart
+            // not registered: onStart's registration failed
         }
-        super.onPause();
+        super.onStop();
     }
     @Override
     protected void onDestroy(){
         super.onDestroy();
+        if (isChangingConfigurations()) return; // recreated, as on a rotation: the app goes on
         try {
             if(receiver!=null){
                 unregisterReceiver(receiver);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.Gravity;
 import android.view.Menu;
@@ -123,7 +124,7 @@ public class MemberList extends AppCompatActivity implements View.OnClickListene
             SystemService.cMemcode = cMemcode;
             SystemService.cChapCode = cChapcode;
 
-            if (cMemcode != "" && cFromact == null) {
+            if (!TextUtils.isEmpty(cMemcode) && cFromact == null) {
                 // show a single profile
                 ClubList.setVisibility(View.GONE);
                 chapterInfo.setVisibility(View.GONE);
@@ -488,7 +489,7 @@ public class MemberList extends AppCompatActivity implements View.OnClickListene
                         ViewGroup.LayoutParams lParams2 = new ViewGroup.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                        webBrowser.loadData(Members, "text/html", "utf-8");
+                        webBrowser.loadDataWithBaseURL(null, Members, "text/html", "utf-8", null);
                         webBrowser.setPadding(20, 30, 10, 30); // (int left, int top, int right, int bottom)
                         layList.setVisibility(View.GONE);
                         webBrowser.setVisibility(View.VISIBLE);
@@ -539,7 +540,7 @@ public class MemberList extends AppCompatActivity implements View.OnClickListene
             layList.setVisibility(View.VISIBLE);
             webBrowser.setVisibility(View.GONE);
 
-            SystemService.cChapCode = xChapters.get(0).get(position);
+            SystemService.cChapCode = cChapcode = xChapters.get(0).get(position);
             ShowChapterInfo(position);
             // load members list
 

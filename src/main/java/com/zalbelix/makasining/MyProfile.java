@@ -102,25 +102,25 @@ public class MyProfile extends AppCompatActivity implements View.OnClickListener
         ViewPhoto = findViewById(R.id.ViewPhoto);
         xMemcode = new EditText(this);
 
-        xSname=findViewById(R.id.xSname); xSname.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+        xSname=findViewById(R.id.xSname); xSname.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         xSname.addTextChangedListener(this);
-        xGname=findViewById(R.id.xGname); xGname.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+        xGname=findViewById(R.id.xGname); xGname.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         xGname.addTextChangedListener(this);
-        xMname=findViewById(R.id.xMname); xMname.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+        xMname=findViewById(R.id.xMname); xMname.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         xMname.addTextChangedListener(this);
-        xXname=findViewById(R.id.xXname); xXname.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+        xXname=findViewById(R.id.xXname); xXname.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         xXname.addTextChangedListener(this);
-        xBirthday=findViewById(R.id.xBirthday); xBirthday.setInputType(InputType.TYPE_DATETIME_VARIATION_DATE);
+        xBirthday=findViewById(R.id.xBirthday); xBirthday.setInputType(InputType.TYPE_CLASS_DATETIME|InputType.TYPE_DATETIME_VARIATION_DATE);
         xBirthday.setOnClickListener(this);
 
-        xHBarangay = findViewById(R.id.xhBarangay); xHBarangay.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        xHBarangay = findViewById(R.id.xhBarangay); xHBarangay.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         xHBarangay.addTextChangedListener(this);
-        xHTown = findViewById(R.id.xHTown); xHTown.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        xHTown = findViewById(R.id.xHTown); xHTown.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         xHTown.addTextChangedListener(this);
 
-        xHProvince = findViewById(R.id.xHProvince); xHProvince.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        xHProvince = findViewById(R.id.xHProvince); xHProvince.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         xHProvince.addTextChangedListener(this);
-        xHCountry = findViewById(R.id.xHCountry); xHCountry.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        xHCountry = findViewById(R.id.xHCountry); xHCountry.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         xHCountry.addTextChangedListener(this);
         xHCountry.setText("Philippines");
         PhoneRead = findViewById(R.id.readMOA);
@@ -130,7 +130,7 @@ public class MyProfile extends AppCompatActivity implements View.OnClickListener
         xHPhone.addTextChangedListener(this);
         xHPhone.setEnabled(false);
 
-        xEmail=findViewById(R.id.xEmail); xEmail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        xEmail=findViewById(R.id.xEmail); xEmail.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         xEmail.addTextChangedListener(this);
         xUserId=findViewById(R.id.xUserId);
         xUserId.addTextChangedListener(this);
@@ -143,7 +143,7 @@ public class MyProfile extends AppCompatActivity implements View.OnClickListener
         xEmail.setOnFocusChangeListener(new OnEditFocus(xEmail.getId()));
         xUserId.setOnFocusChangeListener(new OnEditFocus(xUserId.getId()));
 
-        xBODRegion = findViewById(R.id.xBODRegion); xBODRegion.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+        xBODRegion = findViewById(R.id.xBODRegion); xBODRegion.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         xBODRegion.addTextChangedListener(this);
         xBoardPos = findViewById(R.id.xBoardPos);
         xBoardPos.addTextChangedListener(this);
@@ -177,8 +177,8 @@ public class MyProfile extends AppCompatActivity implements View.OnClickListener
         urlresult = SystemService.getURLResponse("POST", "WebGenAndroid.asp", "DBaseName=allmem&DBaseTabl=chapters&DBaseExte=mdb&action=get&OrderBy=CHAPTER");
         RecCount = urlresult.size() - 1;
         withError = Boolean.parseBoolean(urlresult.get(RecCount));
+        ArrayList<String> xcol01 = new ArrayList<>(), xcol02 = new ArrayList<>(), xcol03 = new ArrayList<>();
         if (!withError) {
-            ArrayList<String> xcol01 = new ArrayList<>(), xcol02 = new ArrayList<>(), xcol03 = new ArrayList<>();
             for (int i = 0; i < RecCount; i++) {
                 String xcode = "", xdesc = "", xodrg = "";
                 String[] xresult = urlresult.get(i).split(", ");
@@ -198,9 +198,8 @@ public class MyProfile extends AppCompatActivity implements View.OnClickListener
                 }
                 xcol01.add(xcode); xcol02.add(xdesc); xcol03.add(xodrg);
             }
-
-            xChapters.add(xcol01); xChapters.add(xcol02); xChapters.add(xcol03);
         }
+        xChapters.add(xcol01); xChapters.add(xcol02); xChapters.add(xcol03);
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, xChapters.get(1));
         xChapter.setAdapter(adapter);
         xChapter.setOnItemSelectedListener(this);
@@ -334,7 +333,7 @@ public class MyProfile extends AppCompatActivity implements View.OnClickListener
     public void onClick(View v) {
         //double click on birthday
         long clickTime = System.currentTimeMillis();
-        if (clickTime - lastClickTime < DOUBLE_CLICK_TIME_DELTA){
+        if (clickTime - lastClickTime < DOUBLE_CLICK_TIME_DELTA && v instanceof EditText){
             onDoubleClick(v);
             lastClickTime = 0;
         }
@@ -447,17 +446,18 @@ public class MyProfile extends AppCompatActivity implements View.OnClickListener
         }
     }
 
-    private void GetClientInfo(String xcondition) {
+    private void GetClientInfo(String xcondition, String xvalue) {
         String[] xresult;
         ArrayList<String> urlres = new ArrayList<>();
 
         String xFields = "MEMCODE,MEMTYPE,USERNAME,FULL_NAME,SNAME,GNAME,MNAME,XNAME,DBIRTH,GENDER,ALTDIV,HBARANGAY,HTOWN,HPROVINCE," +
                 "HCOUNTRY,HCELLPHONE,HTELEPHONE,WEBSITE,COURSE,DATEGRADE,BOARDPOS,CHAPCODE,CHAPTER,CHAPASSIGN,CHPOSITION,CHBATCHNUM," +
-                "CHBATCHYEAR,OFFICE,OPOSITION,PROFESSION,REMARKS,EMAIL,USERNAME,PASSWD,STATUS,ACTIVE";
+                "CHBATCHYEAR,OFFICE,OPOSITION,PROFESSION,REMARKS,EMAIL,USERNAME,STATUS,ACTIVE";
         String xSqlQuery = "&querystr=SELECT " + xFields + " FROM Mem_temp WHERE " + xcondition;
         xSqlQuery += (" UNION ALL ");
         xSqlQuery += ("SELECT " + xFields + " FROM Members WHERE " + xcondition);
         xSqlQuery = xSqlQuery.replace(" ", "%20").replace("'", "%27").replace("#", "%23");
+        xSqlQuery += "&FilterArg1=" + Uri.encode(xvalue) + "&FilterArg2=" + Uri.encode(xvalue); // the value of each ? mark
         urlres = SystemService.getURLResponse("POST", "WebGenAndroid.asp", "DBaseName=allmem&DBaseTabl=" + dBase + "&DBaseExte=mdb&action=get" + xSqlQuery);
         withError = Boolean.parseBoolean(urlres.get(urlres.size() - 1));
         if (urlres.toString().indexOf("FULL_NAME")>0) {
@@ -552,10 +552,10 @@ public class MyProfile extends AppCompatActivity implements View.OnClickListener
             int cm = cEmail.indexOf("@"), cml = cEmail.length();
             if (cm > 0) {
                 cDetails = cEmail.substring(0, 1);
-                for (int a = 0; a < (cm - 1); a++) {
+                for (int a = 0; a < (cm - 2); a++) {
                     cDetails += "*";
                 }
-                cEmail = cDetails + cEmail.substring((cm - 1), cml);
+                cEmail = cDetails + cEmail.substring(Math.max(1, cm - 1), cml);
                 cDetails = "Email: " + cEmail + "\n";
             }
 
@@ -693,9 +693,11 @@ public class MyProfile extends AppCompatActivity implements View.OnClickListener
         } else if (id == R.id.action_save || id == R.id.action_activate) {
            if (xPasswd.getText().toString().equals(xPasswd2.getText().toString())||(id==R.id.action_activate)) {
                if (DbaseAction.equals("ADD")) {
-                  // quotes are doubled so the name stays a valid SQL literal
-                  String cSearch = "FULL_NAME='" +SysUtil.FullName(xSname.getText().toString(),xGname.getText().toString(),xMname.getText().toString(),xXname.getText().toString()).replace("'", "''")+"'";
-                  GetClientInfo(cSearch);
+                  // the name goes as the value of the ? mark
+                  String cSearch = "FULL_NAME=?";
+                  SystemService.cMemcode = "";
+                  GetClientInfo(cSearch, SysUtil.FullName(xSname.getText().toString(),xGname.getText().toString(),xMname.getText().toString(),xXname.getText().toString()));
+                  if (!SystemService.cMemcode.isEmpty()) { putOnEdit(); return true; } // the name is taken: offer its recovery
               }
 
                 AlertDialog.Builder mAlertDialog = new AlertDialog.Builder(this);
@@ -776,37 +778,38 @@ public class MyProfile extends AppCompatActivity implements View.OnClickListener
                             xMem_Code = "NONEYET";
                         }
 
+                        // each value form-encoded, so what the user types stays one value
                         String xKeys = "&PRIMEKEY=MEMCODE" +
                                 "&OWNER="+SystemService.OWNERWEB+
-                                "&REFECODE="+(xMem_Code)+
-                                "&MEMCODE="+(xMem_Code)+
-                                "&EMAIL="+ String.valueOf(xEmail.getText())+
-                                "&FULL_NAME="+cAltDiv+
-                                "&SNAME="+ String.valueOf(xSname.getText())+
-                                "&GNAME="+ String.valueOf(xGname.getText())+
-                                "&MNAME="+ String.valueOf(xMname.getText())+
-                                "&XNAME="+ String.valueOf(xXname.getText())+
-                                "&HTELEPHONE="+ String.valueOf(xHPhone.getText())+
-                                "&HBARANGAY="+ String.valueOf(xHBarangay.getText())+
-                                "&HTOWN="+ String.valueOf(xHTown.getText())+
-                                "&HPROVINCE="+ String.valueOf(xHProvince.getText())+
-                                "&HCOUNTRY="+ String.valueOf(xHCountry.getText())+
-                                "&USERNAME="+ String.valueOf(xUserId.getText())+
+                                "&REFECODE="+Uri.encode(xMem_Code)+
+                                "&MEMCODE="+Uri.encode(xMem_Code)+
+                                "&EMAIL="+ Uri.encode(String.valueOf(xEmail.getText()))+
+                                "&FULL_NAME="+Uri.encode(cAltDiv)+
+                                "&SNAME="+ Uri.encode(String.valueOf(xSname.getText()))+
+                                "&GNAME="+ Uri.encode(String.valueOf(xGname.getText()))+
+                                "&MNAME="+ Uri.encode(String.valueOf(xMname.getText()))+
+                                "&XNAME="+ Uri.encode(String.valueOf(xXname.getText()))+
+                                "&HTELEPHONE="+ Uri.encode(String.valueOf(xHPhone.getText()))+
+                                "&HBARANGAY="+ Uri.encode(String.valueOf(xHBarangay.getText()))+
+                                "&HTOWN="+ Uri.encode(String.valueOf(xHTown.getText()))+
+                                "&HPROVINCE="+ Uri.encode(String.valueOf(xHProvince.getText()))+
+                                "&HCOUNTRY="+ Uri.encode(String.valueOf(xHCountry.getText()))+
+                                "&USERNAME="+ Uri.encode(String.valueOf(xUserId.getText()))+
                                 "&PASSWD="+cPassword+
-                                "&ALTDIV="+ SystemUtility.IMEInumber+
-                                "&DBIRTH="+xBirthday.getText()+
-                                "&RESTRICTS="+xRestricts.getText()+
-                                "&CHAPCODE="+xChapters.get(0).get(xChapter.getSelectedItemPosition())+             //CHAPTER CODE
-                                "&CHAPTER="+xChapters.get(1).get(xChapter.getSelectedItemPosition())+            //CHAPTER NAME
-                                "&CHAPASSIGN="+xBODRegion.getText()+
-                                "&BOARDPOS="+xBoardPos.getText()+
-                                "&CHPOSITION="+xCHPosition.getText()+
-                                "&CHBATCHNUM="+xBNumber.getText()+
-                                "&CHBATCHYEAR="+xBYear.getText()+
-                                "&DMODIFY="+dMod.toString().replace(" ","%20");
+                                "&ALTDIV="+ Uri.encode(SystemUtility.IMEInumber)+
+                                "&DBIRTH="+Uri.encode(String.valueOf(xBirthday.getText()))+
+                                "&RESTRICTS="+Uri.encode(String.valueOf(xRestricts.getText()))+
+                                "&CHAPCODE="+Uri.encode(xChapters.get(0).get(xChapter.getSelectedItemPosition()))+             //CHAPTER CODE
+                                "&CHAPTER="+Uri.encode(xChapters.get(1).get(xChapter.getSelectedItemPosition()))+            //CHAPTER NAME
+                                "&CHAPASSIGN="+Uri.encode(String.valueOf(xBODRegion.getText()))+
+                                "&BOARDPOS="+Uri.encode(String.valueOf(xBoardPos.getText()))+
+                                "&CHPOSITION="+Uri.encode(String.valueOf(xCHPosition.getText()))+
+                                "&CHBATCHNUM="+Uri.encode(String.valueOf(xBNumber.getText()))+
+                                "&CHBATCHYEAR="+Uri.encode(String.valueOf(xBYear.getText()))+
+                                "&DMODIFY="+Uri.encode(dMod.toString());
 
                         if (dBase.equals("mem_temp")) {
-                            xKeys += "&MEMTYPE="+SystemService.uMemType+"&ACTIVE=F";
+                            xKeys += "&MEMTYPE="+Uri.encode(SystemService.uMemType)+"&ACTIVE=F";
                         } else {
                             if (id == R.id.action_activate) {
                                 xKeys += "&MEMTYPE=Member&ACTIVE=T";
@@ -873,7 +876,7 @@ public class MyProfile extends AppCompatActivity implements View.OnClickListener
 
                 File mediaStorageDir = new File(extDir);
                 if (!mediaStorageDir.exists()) {
-                    mediaStorageDir.mkdir();
+                    mediaStorageDir.mkdirs();
                 }
                 try {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -969,7 +972,7 @@ public class MyProfile extends AppCompatActivity implements View.OnClickListener
                     && !xHProvince.getText().toString().equals("")
                     && !xEmail.getText().toString().equals("")
                     && !xUserId.getText().toString().equals("") && xUserId.getText().toString().indexOf(" ")<=0
-                    && !xPasswd.getText().toString().equals("") && (xPasswd.getText().toString().length()>=3)) {
+                    && !xPasswd.getText().toString().equals("") && (xPasswd.getText().toString().length()>=8)) {
                 mItemSave.setEnabled(true);
             } else {
                 mItemSave.setEnabled(false);

@@ -3,6 +3,7 @@ package com.zalbelix.makasining;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,6 +28,7 @@ import java.sql.Statement;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executor;
 
 import clubserver.WebGenServer;
 
@@ -33,6 +36,8 @@ import clubserver.WebGenServer;
 public abstract class AppTestBase {
     static final int PORT = 8765;
     WebGenServer server;
+    /** The controller of the latest launch's MainActivity. */
+    static ActivityController<MainActivity> controller;
 
     @Before
     public void startServer() throws Exception {
@@ -63,7 +68,7 @@ public abstract class AppTestBase {
     static MainActivity launch() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher);
+        controller = Robolectric.buildActivity(MainActivity.class, launcher);
         MainActivity activity = controller.setup().get();
         idle();
         lastStarted(activity); // the permission requests of the start
@@ -80,9 +85,18 @@ public abstract class AppTestBase {
         return activity;
     }
 
-    /** Runs what the app posted, its 300 ms delays included. */
+    /** Runs what the app posted, its 300 ms delays and the requests it runs off the main thread included. */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        while (running(AsyncTask.SERIAL_EXECUTOR)) Thread.yield();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the serial executor has a task dispatched or waiting (its mActive is set until the last one ends). */
+    private static boolean running(Executor serial) {
+        synchronized (serial) {
+            return ReflectionHelpers.getField(serial, "mActive") != null;
+        }
     }
 
     /** Clicks a dialog's button; its listener runs from the main looper. */

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
@@ -88,7 +89,7 @@ public class MainActivityTest extends AppTestBase {
         String message = message(dialog);
         assertTrue(message.contains("Memcode: MEM0001"));
         assertTrue(message.contains("Name: JUAN DELA CRUZ"));
-        assertTrue(message.contains("Email: j************z@mail.example"));
+        assertTrue(message.contains("Email: j***********z@mail.example"));
         assertTrue(message.contains("UserID: juan"));
         assertTrue(message.contains("Your name is already exist.."));
 
@@ -111,15 +112,20 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void zeroLogsInAsTheBuiltInAdmin() {
+    public void zeroLogsInAsTheBuiltInAdminWithItsPassword() {
         MainActivity activity = login("0", "");
         assertEquals("admin", ((EditText) activity.findViewById(R.id.userName)).getText().toString());
+        assertFalse(SystemService.isLoggedIn || SystemService.isAdmin);
+
+        login("0", SystemService.PassWD);
         assertTrue(SystemService.isAdmin && SystemService.isAdmins && SystemService.isLoggedIn);
     }
 
     @Test
     public void fingerprintSuccessLogsInWithTheSavedCredentials() throws Exception {
         login("juan", "juan12345");
+        String saved = RuntimeEnvironment.getApplication().getSharedPreferences("MakasiningPassWdRef", 0).getString("MakasiningPassWdText", "");
+        assertFalse(saved.isEmpty() || saved.contains("juan12345"));
         SystemService.isLoggedIn = false;
         MainActivity activity = launch();
 
@@ -161,6 +167,14 @@ public class MainActivityTest extends AppTestBase {
         idle();
         assertEquals("Loaded...", ShadowToast.getTextOfLatestToast());
         assertTrue(SystemService.isNetConnected);
+    }
+
+    @Test
+    public void rotationRecreatesTheScreenAndTheAppGoesOn() {
+        launch();
+        MainActivity again = controller.recreate().get();
+        idle();
+        assertTrue(visible(again.findViewById(R.id.LogView)));
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -81,7 +83,7 @@ public class MembersTest extends AppTestBase {
     }
 
     static String page(Activity activity) {
-        return shadowOf((WebView) activity.findViewById(R.id.browser)).getLastLoadData().data;
+        return shadowOf((WebView) activity.findViewById(R.id.browser)).getLastLoadDataWithBaseURL().data;
     }
 
     static void set(Activity activity, int id, String text) {
@@ -129,6 +131,15 @@ public class MembersTest extends AppTestBase {
         assertEquals(2, chapters.getCount());
         assertEquals("Manila Chapter", chapters.getSelectedItem());
         assertEquals(Arrays.asList("BAUTISTA, ANA RAMOS", "MENDOZA, ROSA CRUZ"), rows(list));
+
+        chapters.setSelection(1);
+        idle();
+        row(list, "MEM0002").performClick();
+        idle();
+        list.findViewById(R.id.fabMenu).performClick();
+        list.findViewById(R.id.fabDelete).performClick();
+        click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Arrays.asList("DELA CRUZ, JUAN MERCADO", "REYES, PEDRO GARCIA"), rows(list)); // the chosen chapter again
     }
 
     @Test
@@ -137,6 +148,13 @@ public class MembersTest extends AppTestBase {
         MemberList list = memberList("members", "CH01", "MEM0002", false);
         assertFalse(visible(list.findViewById(R.id.clubList)));
         assertTrue(page(list).contains("<h3>SANTOS, MARIA LOPEZ</h3>"));
+
+        Intent noMember = new Intent(RuntimeEnvironment.getApplication(), MemberList.class)
+                .putExtra("DBASE", "members").putExtra("CHAPCODE", "CH01");
+        MemberList chapter = Robolectric.buildActivity(MemberList.class, noMember).setup().get();
+        idle();
+        assertTrue(visible(chapter.findViewById(R.id.clubList)));
+        assertEquals(3, rows(chapter).size());
     }
 
     @Test
@@ -244,13 +262,44 @@ public class MembersTest extends AppTestBase {
     }
 
     @Test
-    public void signUpUnderAnExistingNameTakesThatRecordsCode() throws Exception {
+    public void signUpUnderAnExistingNameShowsThatAccountAndSavesNothing() throws Exception {
         launch();
         MyProfile form = profile("ADD", "", "mem_temp");
         set(form, R.id.xUserId, "juan2");
         fill(form, "DELA CRUZ", "JUAN", "MERCADO", "juan2pass");
-        confirm(form, R.id.action_save);
-        assertEquals("MEM0001", query("SELECT MEMCODE FROM ALLMEM.MEM_TEMP WHERE USERNAME='juan2'"));
+        shadowOf(form).clickMenuItem(R.id.action_save);
+        idle();
+        assertTrue(message(latestDialog()).contains("Memcode: MEM0001"));
+        assertTrue(message(latestDialog()).contains("Your name is already exist.."));
+        assertEquals("", SystemService.cPasswd); // the other member's password stays on the server
+        assertNull(query("SELECT MEMCODE FROM ALLMEM.MEM_TEMP WHERE USERNAME='juan2'"));
+    }
+
+    @Test
+    public void profileOpensWhenTheChaptersFailToLoad() throws Exception {
+        launch();
+        execute("DROP TABLE ALLMEM.CHAPTERS");
+        MyProfile form = profile("ADD", "", "mem_temp");
+        assertEquals(0, ((Spinner) form.findViewById(R.id.xChapter)).getCount());
+    }
+
+    @Test
+    public void doubleClickPicksADateForTheBirthdayOnly() {
+        launch();
+        MyProfile form = profile("ADD", "", "mem_temp");
+        CheckBox restrictEmail = form.findViewById(R.id.optProfEmail);
+        restrictEmail.performClick();
+        restrictEmail.performClick();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+
+        EditText birthday = form.findViewById(R.id.xBirthday);
+        birthday.performClick();
+        birthday.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2001, 2, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("03/15/2001", birthday.getText().toString());
     }
 
     @Test
@@ -292,12 +341,12 @@ public class MembersTest extends AppTestBase {
         assertTrue(((CheckBox) form.findViewById(R.id.optProfPhone)).isChecked());
         assertFalse(((CheckBox) form.findViewById(R.id.optProfEmail)).isChecked());
 
-        set(form, R.id.xHTown, "Marikina");
+        set(form, R.id.xHTown, "San Roque & Marikina");
         set(form, R.id.xPasswd2, "juan12345");
         ((CheckBox) form.findViewById(R.id.optProfEmail)).setChecked(true);
         confirm(form, R.id.action_save);
         assertEquals("Record updated..", ShadowToast.getTextOfLatestToast());
-        assertEquals("Marikina", query("SELECT HTOWN FROM ALLMEM.MEMBERS WHERE MEMCODE='MEM0001'"));
+        assertEquals("San Roque & Marikina", query("SELECT HTOWN FROM ALLMEM.MEMBERS WHERE MEMCODE='MEM0001'"));
         assertEquals(",EMAIL,PHONE", query("SELECT RESTRICTS FROM ALLMEM.MEMBERS WHERE MEMCODE='MEM0001'"));
         assertEquals("1", query("SELECT COUNT(*) FROM ALLMEM.MEMBERS WHERE USERNAME='juan'"));
     }
@@ -329,7 +378,7 @@ public class MembersTest extends AppTestBase {
         assertTrue(output.getPath().endsWith("/Pictures/makasining/members/photos/MEM0001.jpg"));
 
         File photo = new File(output.getPath());
-        photo.getParentFile().mkdirs();
+        assertTrue(photo.getParentFile().isDirectory()); // made for the camera, with its parents
         try (FileOutputStream out = new FileOutputStream(photo)) {
             android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);

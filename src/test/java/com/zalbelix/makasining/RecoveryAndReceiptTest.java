@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -52,7 +53,7 @@ public class RecoveryAndReceiptTest extends AppTestBase {
         ForgotPassword form = recovery("juan");
         assertEquals("juan", text(form, R.id.xUsername));
         form.findViewById(R.id.btnLookup).performClick();
-        assertEquals("JUAN DELA CRUZ\nEmail: j************z@mail.example", text(form, R.id.txtAccountFound));
+        assertEquals("JUAN DELA CRUZ\nEmail: j***********z@mail.example", text(form, R.id.txtAccountFound));
         assertTrue(visible(form.findViewById(R.id.layStep2)));
 
         form.findViewById(R.id.btnOtp).performClick();
@@ -96,7 +97,7 @@ public class RecoveryAndReceiptTest extends AppTestBase {
         form.findViewById(R.id.btnLookup).performClick();
         form.findViewById(R.id.btnEmail).performClick();
         assertEquals("ben.castillo@mail.example User Id: ben\nPassword: ben12345", lastMail());
-        assertEquals("Your user id and password were sent to b***********o@mail.example", text(form, R.id.txtEmailResult));
+        assertEquals("Your user id and password were sent to b**********o@mail.example", text(form, R.id.txtEmailResult));
         form.findViewById(R.id.btnBackToLoginEmail).performClick();
         assertTrue(form.isFinishing());
     }
@@ -182,6 +183,46 @@ public class RecoveryAndReceiptTest extends AppTestBase {
     }
 
     @Test
+    public void everyItemRowCountsInTheTotalAndIsStored() throws Exception {
+        login("pedro", "pedro12345");
+        String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        FinSysSell form = receipt(null);
+        GridLayout grid = form.findViewById(R.id.xGridItem);
+        EditText item2 = new EditText(form), amount2 = new EditText(form);
+        item2.setTransitionName("ITEMS");
+        amount2.setTransitionName("AMOUNT");
+        grid.addView(item2);
+        grid.addView(amount2);
+        item2.setText("Workshop fee");
+        amount2.setText("250");
+        fill(form, "SANTOS, MARIA LOPEZ", "Dues 2026", "1500", "1750");
+        assertEquals("1750.0", text(form, R.id.xFSActualAmt));
+        org.robolectric.Shadows.shadowOf(form).clickMenuItem(R.id.action_save);
+        assertEquals("2", query("SELECT COUNT(*) FROM ALLMARKET.TRANSACTS WHERE GROUPCODE='EAG" + day + "001'"));
+        assertEquals("250.0", query("SELECT ACTUALAMT FROM ALLMARKET.TRANSACTS WHERE GROUPCODE='EAG" + day + "001' AND PARTICULAR='Workshop fee'"));
+    }
+
+    @Test
+    public void aReceiptThatCannotBeSavedStaysOpenAndSaysWhy() throws Exception {
+        login("pedro", "pedro12345");
+        FinSysSell form = receipt(null);
+        fill(form, "SANTOS, MARIA LOPEZ", "Dues 2026", "1500", "1500");
+        type(form, R.id.xFSDate, "2026-12-13");
+        org.robolectric.Shadows.shadowOf(form).clickMenuItem(R.id.action_save);
+        assertFalse(form.isFinishing());
+        assertEquals("Date should be MM/d/yyyy", ((EditText) form.findViewById(R.id.xFSDate)).getError().toString());
+        assertEquals("1", query("SELECT COUNT(*) FROM ALLMARKET.TRANSGROUP"));
+
+        server.stop();
+        FinSysSell offline = receipt(null); // its member list fails to load too
+        fill(offline, "SANTOS, MARIA LOPEZ", "Dues 2026", "1500", "1500");
+        org.robolectric.Shadows.shadowOf(offline).clickMenuItem(R.id.action_save);
+        assertFalse(offline.isFinishing());
+        assertEquals("Fail !, not saved, try again.. ", ShadowToast.getTextOfLatestToast());
+        server = clubserver.WebGenServer.start(PORT);
+    }
+
+    @Test
     public void existingReceiptLoadsForEditSavesAndDeletes() throws Exception {
         login("pedro", "pedro12345");
         FinSysSell form = receipt("EAG20260105001");
@@ -191,10 +232,11 @@ public class RecoveryAndReceiptTest extends AppTestBase {
         assertEquals("1500.0", text(form, R.id.xFSActualAmt));
         assertEquals("OR-0001", text(form, R.id.xFSORNo));
 
-        type(form, R.id.xFSDescri, "Annual dues, paid in full");
+        type(form, R.id.xFSDescri, "Annual dues & fees, paid in full");
         org.robolectric.Shadows.shadowOf(form).clickMenuItem(R.id.action_save);
-        assertEquals("Annual dues, paid in full", query("SELECT DESCRIPTION FROM ALLMARKET.TRANSGROUP WHERE REFECODE='EAG20260105001'"));
+        assertEquals("Annual dues & fees, paid in full", query("SELECT DESCRIPTION FROM ALLMARKET.TRANSGROUP WHERE REFECODE='EAG20260105001'"));
         assertEquals("1", query("SELECT COUNT(*) FROM ALLMARKET.TRANSGROUP"));
+        assertNull(query("SELECT REFECODE FROM ALLMARKET.TRANSACTS WHERE GROUPCODE IS NULL OR GROUPCODE='null'"));
 
         FinSysSell again = receipt("EAG20260105001");
         org.robolectric.Shadows.shadowOf(again).clickMenuItem(R.id.action_delete);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -19,7 +20,9 @@ import com.zalbelix.makasining.UIFragment.FragmentHome;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -64,6 +67,7 @@ public class TabsTest extends AppTestBase {
 
     @Test
     public void homeShowsThisAndLastYearsActiveNewsNewestFirst() throws Exception {
+        execute("UPDATE ALLDBASE.PUBNEWS SET CONTENTS='Entry fee = 100 pesos for members.' WHERE REFECODE='NEWS0002'");
         MainActivity activity = login("juan", "juan12345");
         Fragment home = tab(activity, R.id.navigation_home);
         assertTrue(home instanceof FragmentHome);
@@ -71,6 +75,7 @@ public class TabsTest extends AppTestBase {
         assertTrue(news.contains("Art Fair this Weekend"));
         assertTrue(news.indexOf("Art Fair this Weekend") < news.indexOf("Portrait Workshop"));
         assertTrue(news.contains("MARIA SANTOS"));
+        assertTrue(news.contains("Entry fee = 100 pesos for members."));
         assertTrue(news.contains("Read more"));
         assertFalse(news.contains("Withdrawn Notice"));
         assertFalse(news.contains("Old Exhibit"));
@@ -164,6 +169,13 @@ public class TabsTest extends AppTestBase {
 
         script(find, "ScriptFind", "Member", "CH01", "MEM0002");
         assertTrue(fab.isEnabled());
+        int findReceivers = 0;
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (!w.intentFilter.hasAction(SystemService.CHANNEL_IDFIND)) continue;
+            assertTrue((w.flags & Context.RECEIVER_NOT_EXPORTED) != 0); // only the app's own page picks the member
+            findReceivers++;
+        }
+        assertEquals(1, findReceivers);
         fab.performClick();
         Intent open = lastStarted(activity);
         assertEquals(MemberList.class.getName(), open.getComponent().getClassName());
@@ -173,7 +185,8 @@ public class TabsTest extends AppTestBase {
     }
 
     @Test
-    public void aspirantsAreGroupedByChapterWithTheirVotes() {
+    public void aspirantsAreGroupedByChapterWithTheirVotes() throws Exception {
+        execute("UPDATE ALLMEM.MEM_TEMP SET FULL_NAME='CASTILLO, BEN <BENJIE> NAVARRO' WHERE MEMCODE='ASP0002'");
         MainActivity activity = login("juan", "juan12345");
         Fragment aspire = tab(activity, R.id.navigation_aspire);
         assertTrue(aspire instanceof FragmentAspire);
@@ -183,12 +196,15 @@ public class TabsTest extends AppTestBase {
         assertTrue(list.contains("togglescore(1,'ASP0001',',MEM0003:1,MEM0002:1');\"/> 2</td>"));
         assertTrue(list.contains("togglescore(2,'ASP0001',',MEM0003:1,MEM0002:1');\"/> 0</td>"));
         assertTrue(list.contains("togglescore(2,'ASP0002',',MEM0004:2');\"/> 1</td>"));
+        assertTrue(list.contains("<li>CASTILLO, BEN &lt;BENJIE&gt; NAVARRO</td>"));
     }
 
     @Test
     public void memberVoteIsStoredAndTheSameVoteAgainTakesItBack() throws Exception {
         MainActivity activity = login("juan", "juan12345");
         Fragment aspire = tab(activity, R.id.navigation_aspire);
+        controller.pause().resume(); // as when a dialog covers the screen for a while
+        idle();
         script(aspire, "ScriptAspire", 1, "ASP0001", ",MEM0003:1,MEM0002:1");
         assertEquals(",MEM0003:1,MEM0002:1,MEM0001:1", query("SELECT STATISTICS FROM ALLMEM.MEM_TEMP WHERE MEMCODE='ASP0001'"));
         assertTrue(page(aspire).contains("togglescore(1,'ASP0001',',MEM0003:1,MEM0002:1,MEM0001:1');\"/> 3</td>"));
@@ -198,6 +214,16 @@ public class TabsTest extends AppTestBase {
 
         script(aspire, "ScriptAspire", 2, "ASP0001", ",MEM0003:1,MEM0002:1,MEM0001:2");
         assertEquals(",MEM0003:1,MEM0002:1,", query("SELECT STATISTICS FROM ALLMEM.MEM_TEMP WHERE MEMCODE='ASP0001'"));
+    }
+
+    @Test
+    public void aVoteIsFoundByTheWholeMemberCode() throws Exception {
+        MainActivity activity = login("juan", "juan12345");
+        Fragment aspire = tab(activity, R.id.navigation_aspire);
+        script(aspire, "ScriptAspire", 1, "ASP0002", ",MEM00011:2");
+        assertEquals(",MEM00011:2,MEM0001:1", query("SELECT STATISTICS FROM ALLMEM.MEM_TEMP WHERE MEMCODE='ASP0002'"));
+        script(aspire, "ScriptAspire", 1, "ASP0001", ",XMEM0001:1");
+        assertEquals(",XMEM0001:1,MEM0001:1", query("SELECT STATISTICS FROM ALLMEM.MEM_TEMP WHERE MEMCODE='ASP0001'"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,12 +84,13 @@ public class FragmentAspire extends Fragment implements  View.OnClickListener {
                 newScoring = Scoring;
                 htmlText = "**" + newScoring;
 
-                if (htmlText.indexOf(SystemService.Memcode + ":" + cOpt) >0) {
-                    newScoring = newScoring.replace(SystemService.Memcode + ":" + cOpt, "");
-                }else if (htmlText.indexOf(SystemService.Memcode) >0) {
-                    newScoring = newScoring.replace(SystemService.Memcode + ":1", SystemService.Memcode + ":" + cOpt);
-                    newScoring = newScoring.replace(SystemService.Memcode + ":2", SystemService.Memcode + ":" + cOpt);
-                    newScoring = newScoring.replace(SystemService.Memcode + ":null", SystemService.Memcode + ":" + cOpt);
+                // each vote is ",MEMCODE:OPT": the comma and colon keep one member's code from matching inside another's
+                if (htmlText.indexOf("," + SystemService.Memcode + ":" + cOpt) >0) {
+                    newScoring = newScoring.replace("," + SystemService.Memcode + ":" + cOpt, ",");
+                }else if (htmlText.indexOf("," + SystemService.Memcode + ":") >0) {
+                    newScoring = newScoring.replace("," + SystemService.Memcode + ":1", "," + SystemService.Memcode + ":" + cOpt);
+                    newScoring = newScoring.replace("," + SystemService.Memcode + ":2", "," + SystemService.Memcode + ":" + cOpt);
+                    newScoring = newScoring.replace("," + SystemService.Memcode + ":null", "," + SystemService.Memcode + ":" + cOpt);
                 }else{
                     newScoring = newScoring + "," + SystemService.Memcode + ":" + cOpt;
                 }
@@ -224,13 +226,16 @@ public class FragmentAspire extends Fragment implements  View.OnClickListener {
 
                 if (!cMemcode.isEmpty()){
                     if (!temp.equals(cChaptCode)) {
-                        str3 += "<tr><th colspan=3><b>" + cChapter + "</b></th></tr>";
+                        str3 += "<tr><th colspan=3><b>" + TextUtils.htmlEncode(cChapter) + "</b></th></tr>";
                         temp = cChaptCode;
                     }
+                    // the server's text goes in as text: escaped for the script's strings, then for the page
+                    String jsMemcode = TextUtils.htmlEncode(cMemcode.replace("\\", "\\\\"));
+                    String jsStats = TextUtils.htmlEncode(cStats.replace("\\", "\\\\"));
                     str3 += "<tr>"
-                            + "<td><li>" + cFullName + "</td>"
-                            + "<td><img width=25 height=25 src='file:///android_res/drawable/thumb_up' onclick=\"togglescore(1,'" + cMemcode + "','" + cStats + "');\"/> " + cY + "</td>"
-                            + "<td><img width=25 height=25 src='file:///android_res/drawable/thumb_down'onclick=\"togglescore(2,'" + cMemcode + "','" + cStats + "');\"/> " + cN + "</td>"
+                            + "<td><li>" + TextUtils.htmlEncode(cFullName) + "</td>"
+                            + "<td><img width=25 height=25 src='file:///android_res/drawable/thumb_up' onclick=\"togglescore(1,'" + jsMemcode + "','" + jsStats + "');\"/> " + cY + "</td>"
+                            + "<td><img width=25 height=25 src='file:///android_res/drawable/thumb_down'onclick=\"togglescore(2,'" + jsMemcode + "','" + jsStats + "');\"/> " + cN + "</td>"
                             + "</tr>";
                 }
             }
@@ -273,7 +278,6 @@ public class FragmentAspire extends Fragment implements  View.OnClickListener {
         if (viewAdmob != null) {
             viewAdmob.pause();
         }
-        getContext().unregisterReceiver(receiver);
 
         super.onPause();
     }
@@ -300,6 +304,8 @@ public class FragmentAspire extends Fragment implements  View.OnClickListener {
 
     @Override
     public void onStop() {
+        // Unregister in the callback that pairs with onStart.
+        getContext().unregisterReceiver(receiver);
         super.onStop();
         if (viewAdmob != null) {
             viewAdmob.destroy();

@@ -168,6 +168,7 @@ public class FragmentFind extends Fragment implements View.OnClickListener, View
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                if (!isAdded()) return; // the screen was left before the search ran
                 Boolean onmaster= false;
                 String filterstr ="";
                 String mydbase = "";
@@ -275,7 +276,7 @@ public class FragmentFind extends Fragment implements View.OnClickListener, View
                             String status = istatus.equals("T") ? "Active" : "Inactive";
                             result = result + "<div id='row"+ i +"' class='find-row' onclick=\"editRecord(\'" + memTyp + "\',\'" + chCode + "\',\'" + mcode + "\',\'row" + i + "\');\">";
                             if (categ == "Person") {
-                                if (result.indexOf(nName) <= 0){
+                                if (result.indexOf("<b>" + nName + "</b>") <= 0){
                                     result=result + "<hr><h3>" + chapTitle + "</h3><b>" + nName + "</b><br>";
                                     if (("**" + SystemService.uRestricts).indexOf("EMAIL") <= 0) {
                                         result = result + eDetails + "<br>";
@@ -289,7 +290,7 @@ public class FragmentFind extends Fragment implements View.OnClickListener, View
                                     result = result + "<br>Member Type: " + memTyp + "<br>Member Status: " + status + "<br>";
                                 }
                             } else{
-                                if (result.indexOf(chapTitle) <= 0){
+                                if (result.indexOf("<h3>" + chapTitle + "</h3>") <= 0){
                                     result = result + "<hr><h3>" + chapTitle + "</h3>" + eDetails + "<br>" + lLoc + ", " + pprov + "<br>" + status + "<br>";
                                 }
                             }
@@ -353,26 +354,23 @@ public class FragmentFind extends Fragment implements View.OnClickListener, View
                     @Override
                     public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
                         isAdLoaded[0] = true;
+
+                        // google banner add, once the Sdk is initialised
+                        adsContener.setVisibility(View.VISIBLE);
+
+                        viewAdmob = new AdView(getContext());
+                        viewAdmob.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                        viewAdmob.setAdSize(AdSize.BANNER);  //AdSize.BANNER = 320x50
+                        viewAdmob.setAdUnitId(IdAPP);
+                        viewAdmob.loadAd(adRequest);
+
+                        adsContener.addView(viewAdmob);
                     }
                 });
 
                 MobileAds.setRequestConfiguration(
                         new RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList("ABCDEF012345"))  //put your test device
                                 .build());
-
-                if (isAdLoaded[0]) {  // google banner add
-
-                    adsContener.setVisibility(View.VISIBLE);
-
-                    viewAdmob = new AdView(getContext());
-                    viewAdmob.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-                    viewAdmob.setAdSize(AdSize.BANNER);  //AdSize.BANNER = 320x50
-                    viewAdmob.setAdUnitId(IdAPP);
-                    viewAdmob.loadAd(adRequest);
-
-                    adsContener.addView(viewAdmob);
-
-                }
             }
         }, 300);
     }
@@ -401,6 +399,7 @@ public class FragmentFind extends Fragment implements View.OnClickListener, View
                     public void run() {
                         binding.fab.setEnabled(true);
                         Intent intent = new Intent(SystemService.CHANNEL_IDFIND);
+                        intent.setPackage(getContext().getPackageName());
                         intent.putExtra("MEMTYPE", categ);
                         intent.putExtra("CHAPCODE", chapcode);
                         intent.putExtra("MEMCODE", memcode);
@@ -418,7 +417,7 @@ public class FragmentFind extends Fragment implements View.OnClickListener, View
         try {
             IntentFilter filter = new IntentFilter();
             filter.addAction(SystemService.CHANNEL_IDFIND);
-            getContext().registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+            getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         } catch (Exception e) {
             Toast.makeText(getContext(), "Error.. " + e.getMessage(), Toast.LENGTH_SHORT).show();

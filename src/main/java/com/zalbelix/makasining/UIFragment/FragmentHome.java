@@ -3,6 +3,7 @@ package com.zalbelix.makasining.UIFragment;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.format.DateFormat;
@@ -100,7 +101,8 @@ public class FragmentHome extends Fragment {
 
     private void LoadPage(View view, final String categ, final String Refecode) {
         final String[] HtmlCode = {""};
-        new Handler().postDelayed(new Runnable(){
+        // the request runs off the main thread, one load at a time; only the page load goes back to it
+        AsyncTask.SERIAL_EXECUTOR.execute(new Runnable(){
             public void run() {
                 if(!categ.equals("About")) {
                     String year = (String) DateFormat.format("yyyy", new Date().getTime());
@@ -126,7 +128,7 @@ public class FragmentHome extends Fragment {
                             Refecode= "";
                             for (int j = 0; j <  column.length ; j++) {
                                 if (column[j].indexOf("=")>0) { //search only colom that have = sign
-                                    String[] DataValue = column[j].split("=");
+                                    String[] DataValue = column[j].split("=", 2);
                                     if (DataValue[0].equals("REFECODE")) { Refecode = DataValue[1].replace(anchorTag,""); }
                                     if (DataValue[0].equals("DATEPUB")) { DatePub = DataValue[1].replace(anchorTag,""); }
                                     if (DataValue[0].equals("CATEG")) { Categ = DataValue[1].replace(anchorTag,""); }
@@ -146,9 +148,9 @@ public class FragmentHome extends Fragment {
                         HtmlCode[0] = ListHtml;
                     }
                 }else{ HtmlCode[0] = "<b>MAKASINING APP Version "+SystemService.SysVersion+"</b><br> (<a href='https://play.google.com/store/apps/details?id="+ SystemService.CHANNEL_ID +"'><i>Update from Google Play Store</i></a>)<br><p style='text-align: justify;'><b>This app is exclusive for clubs of Samahang Makasining (artist Club) only for monitoring the events</b><br><br>In a major step forward for improving member engagement and simplifying club management, the Makasining (Artist Club) App version 12.0 was launched in 2024. <br><br>The Board of Trustees a pioneered the adoption of this mobile application for membership and financial monitoring. However, it has not yet received national-level approval, making its use optional for clubs. <br><br>Designed specifically for the club-level members of Samahang Makasining(Artist Club), Inc. (TFOE-PE), this cutting-edge app offers a range of features designed to enhance connectivity and streamline club operations.</p><br>Developed by Juan Santos better known as Guhitero<br>Adviser Pedro Reyes<br><br>For video instruction: <a href='https://videos.example/app-guide'>https://videos.example/app-guide</a><br><br>for developer profile <a href='https://videos.example/dev-profile'>https://videos.example/dev-profile</a>";}
-                webview.loadData(HtmlCode[0],"text/html", "utf-8" );//load to webview once
+                webview.post(() -> webview.loadData(HtmlCode[0],"text/html", "utf-8" ));//load to webview once
             }
-        }, 300);
+        });
     }
 
     public void LoadAds () {
@@ -168,7 +170,14 @@ public class FragmentHome extends Fragment {
                     @Override
                     public void onInitializationComplete(InitializationStatus initializationStatus) {
                         isAdsLoaded[0] = true;
-
+                        // the banner, once the ads are initialised
+                        adsview.setVisibility(View.VISIBLE);
+                        viewAdmob = new AdView(getContext());
+                        viewAdmob.setLayoutParams( new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT) );
+                        viewAdmob.setAdSize(AdSize.BANNER);
+                        viewAdmob.setAdUnitId(mAppUnitId);
+                        viewAdmob.loadAd(adRequest);
+                        adsview.addView(viewAdmob);
                     }
                 });
 
@@ -176,16 +185,6 @@ public class FragmentHome extends Fragment {
                         .setTestDeviceIds(Arrays.asList(FnuArr))
                         .build();
                 MobileAds.setRequestConfiguration(requestConfiguration);
-
-                if (isAdsLoaded[0] == true) {
-                    adsview.setVisibility(View.VISIBLE);
-                    viewAdmob = new AdView(getContext());
-                    viewAdmob.setLayoutParams( new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT) );
-                    viewAdmob.setAdSize(AdSize.BANNER);
-                    viewAdmob.setAdUnitId(mAppUnitId);
-                    viewAdmob.loadAd(adRequest);
-                    adsview.addView(viewAdmob);
-                }
             }
         }, 300);
     }
