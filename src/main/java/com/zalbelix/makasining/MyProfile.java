@@ -972,7 +972,8 @@ public class MyProfile extends AppCompatActivity implements View.OnClickListener
                     && !xHProvince.getText().toString().equals("")
                     && !xEmail.getText().toString().equals("")
                     && !xUserId.getText().toString().equals("") && xUserId.getText().toString().indexOf(" ")<=0
-                    && !xPasswd.getText().toString().equals("") && (xPasswd.getText().toString().length()>=8)) {
+                    && !xPasswd.getText().toString().equals("") && (xPasswd.getText().toString().length()>=8)
+                    && xChapter.getSelectedItemPosition() >= 0) { // a chapter to save the profile under
                 mItemSave.setEnabled(true);
             } else {
                 mItemSave.setEnabled(false);

@@ -281,6 +281,9 @@ public class MembersTest extends AppTestBase {
         execute("DROP TABLE ALLMEM.CHAPTERS");
         MyProfile form = profile("ADD", "", "mem_temp");
         assertEquals(0, ((Spinner) form.findViewById(R.id.xChapter)).getCount());
+        set(form, R.id.xUserId, "nena");
+        fill(form, "GARCIA", "NENA", "LUNA", "nena12345");
+        assertFalse(saveEnabled(form)); // no chapter to save it under
     }
 
     @Test
