@@ -92,24 +92,24 @@ public class FinSysSell extends AppCompatActivity implements View.OnClickListene
         TransIRecNum = 0;
         DbaseAction = "ADD";
 
-        xFSDate = (EditText) findViewById(R.id.xFSDate);
+        xFSDate = findViewById(R.id.xFSDate);
         xFSTime = new EditText(this);
-        xFSStatus = (TextView) findViewById(R.id.xFSStatus);
-        xFSSINo = (EditText) findViewById(R.id.xFSSINo);
-        xFSORNo = (EditText) findViewById(R.id.xFSORNo);
-        xFSDRNo = (EditText) findViewById(R.id.xFSDRNo);
-        xFSCustomer = (AutoCompleteTextView) findViewById(R.id.xFSCustomer);
-        xFSDescri = (EditText) findViewById(R.id.xFSDescri);
-        xFSCreditAmt = (EditText) findViewById(R.id.xFSCreditAmt);
-        xFSActualAmt = (TextView) findViewById(R.id.xFSActualAmt);
-        xFSBalanceAmt = (TextView) findViewById(R.id.xFSBalanceAmt);
+        xFSStatus = findViewById(R.id.xFSStatus);
+        xFSSINo = findViewById(R.id.xFSSINo);
+        xFSORNo = findViewById(R.id.xFSORNo);
+        xFSDRNo = findViewById(R.id.xFSDRNo);
+        xFSCustomer = findViewById(R.id.xFSCustomer);
+        xFSDescri = findViewById(R.id.xFSDescri);
+        xFSCreditAmt = findViewById(R.id.xFSCreditAmt);
+        xFSActualAmt = findViewById(R.id.xFSActualAmt);
+        xFSBalanceAmt = findViewById(R.id.xFSBalanceAmt);
         xFSDiscount = new EditText(this);
         xFSDiscount.setText("0");
 
-        xFSiPartic = (EditText) findViewById(R.id.xFSiPartic);
-        xFSiAmount = (EditText) findViewById(R.id.xFSiAmount);
-        xFSRemarks = (EditText) findViewById(R.id.xFSRemarks);
-        xTxtReceive = (TextView) findViewById(R.id.xTxtReceive);
+        xFSiPartic = findViewById(R.id.xFSiPartic);
+        xFSiAmount = findViewById(R.id.xFSiAmount);
+        xFSRemarks = findViewById(R.id.xFSRemarks);
+        xTxtReceive = findViewById(R.id.xTxtReceive);
 
         xFSSINo.addTextChangedListener(this);
         xFSORNo.addTextChangedListener(this);
@@ -171,7 +171,7 @@ public class FinSysSell extends AppCompatActivity implements View.OnClickListene
             REFECODE = extras.getString("REFECODE");
             LoadDataEdit(REFECODE);
         }
-        if (xFSCategory.toString().equals("SALE")){
+        if (xFSCategory.equals("SALE")){
             actionBar.setTitle("Official Receipt");
             xTxtReceive.setText("Receive Amt: ");
         }
@@ -197,11 +197,10 @@ public class FinSysSell extends AppCompatActivity implements View.OnClickListene
         withError = Boolean.parseBoolean(urlresult.get(RecCount));
 
         if (!withError) {  // load to gridview
-            xGrid = (GridLayout) findViewById(R.id.xGridItem);
+            xGrid = findViewById(R.id.xGridItem);
 
             for (int i=0; i<RecCount; i++) {
-                String[]  dataArray;
-                dataArray = urlresult.get(i).split(", ");
+                String[] dataArray = urlresult.get(i).split(", ");
                 String lrefecode="", lparticular="";
                 String lactualamt="", ltotalamt="", lcreditamt="";
 
@@ -241,8 +240,7 @@ public class FinSysSell extends AppCompatActivity implements View.OnClickListene
 
         if (!withError) {
             for (int i=0; i<RecCount; i++) {
-                String[]  dataArray;
-                dataArray = urlresult.get(i).split(", ");
+                String[] dataArray = urlresult.get(i).split(", ");
                 String tRefeCode="", tSINo="", tORNo="", tDRNo="";
                 String tdate="", tcustomer="", tcustomerid="", tdescription="", tcategory="";
                 String tactualamt="", tcreditamt="", tdebitamt="", tbalanceamt="";
@@ -302,13 +300,12 @@ public class FinSysSell extends AppCompatActivity implements View.OnClickListene
                 sParamVAR = "",
                 sParamValue = "",
                 sOrderURL = "";
-        ArrayList<String> urlList = new ArrayList<String>();
+        ArrayList<String> urlList;
 
         Date dc = new Date();
-        Date df = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("MM/d/yyyy HH:mm:ss");
         try {
-            Date fc = formatter.parse(xFSDate.getText().toString() + " " + xFSTime.getText().toString());
+            formatter.parse(xFSDate.getText().toString() + " " + xFSTime.getText().toString());
         } catch (ParseException e) {
             e.printStackTrace();
         } catch (java.text.ParseException e) {
@@ -341,7 +338,7 @@ public class FinSysSell extends AppCompatActivity implements View.OnClickListene
                 "&CATEGORY="+xFSCategory+
                 "&DESCRIPTION="+Uri.encode(xFSDescri.getText().toString());
 
-        if (xFSCategory.toString().equals("SALE"))
+        if (xFSCategory.equals("SALE"))
             sParamVAR = sParamVAR + "&DEBITAMTG=0"+
                     "&CREDITAMTG="+CREDITAMTG;
         else
@@ -372,9 +369,8 @@ public class FinSysSell extends AppCompatActivity implements View.OnClickListene
         boolean withError = Boolean.parseBoolean(urlList.get(RecCount));
 
         if (!withError) {
-            String[] dataArray;
             String strResult="";
-            dataArray = urlList.get(0).split(", ");
+            String[] dataArray = urlList.get(0).split(", ");
             for (int j=0; j<dataArray.length; j++){
                 if (dataArray[j].indexOf("=")>0){
                     String[] datarray = dataArray[j].split("=");
@@ -392,7 +388,7 @@ public class FinSysSell extends AppCompatActivity implements View.OnClickListene
             ArrayList<String> listitem = new ArrayList<String>();
             ArrayList<String> listamounts = new ArrayList<String>();
 
-            xGrid = (GridLayout) findViewById(R.id.xGridItem);
+            xGrid = findViewById(R.id.xGridItem);
             for (int k = 0; k < xGrid.getChildCount(); k++) {
                 if (xGrid.getChildAt(k).toString().indexOf("EditText") > -1){
                     xEditText = (EditText) xGrid.getChildAt(k);
@@ -421,13 +417,12 @@ public class FinSysSell extends AppCompatActivity implements View.OnClickListene
                 REFECODE = "THYT"+DateFormat.format("yyyyMMdd", dc)+String.format("%03d", i);
                 ltotalamt = lactualamt;
                 lttotalamts = ltotalamt.toString();
-                ltotalamt = lactualamt;
                 ldebitamt =  0.0;  lcreditamt = lactualamt;
                 if (ltotalamt>lactualamt) lbalanceamt = ltotalamt-lactualamt;
 
                 // each item is posted in turn
                 sParamVAR = "";
-                if (xFSCategory.toString().equals("SALE"))
+                if (xFSCategory.equals("SALE"))
                     sParamVAR = "&DEBITAMT="+ldebitamt+
                             "&CREDITAMT="+lactualamt;
                 else
@@ -445,7 +440,7 @@ public class FinSysSell extends AppCompatActivity implements View.OnClickListene
 
                 sParamValue = sParamVAR.replace(" ", "%20");
                 sParamURL = "DBaseName=allmarket&DBaseTabl=transacts&DBaseExte=mdb&action=post&actionsub=add&REFECODE="+REFECODE+"&GROUPCODE="+GROUPCODE+
-                        s6ParamGuard(sParamURL, sParamValue);
+                        itemParams(sParamURL, sParamValue);
                 urlList = SystemService.getURLResponse(POSTaction, POSTscript, sParamURL);
                 RecCount = urlList.size()-1;
                 withError = Boolean.parseBoolean(urlList.get(RecCount));
@@ -476,8 +471,7 @@ public class FinSysSell extends AppCompatActivity implements View.OnClickListene
 
         if (!withError) {
             if (urlresult.indexOf("Deleted") > 0) {
-                Toast toast = Toast.makeText(this,"Record deleted...", Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(this,"Record deleted...", Toast.LENGTH_SHORT).show();
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("key", "Record deleted");
                 setResult(RESULT_OK, returnIntent);
@@ -502,7 +496,7 @@ public class FinSysSell extends AppCompatActivity implements View.OnClickListene
         if (s == xFSCreditAmt.getEditableText() || s == xFSiAmount.getEditableText()) {
             Double tots = 0.0;
             TransIRecNum = 0;
-            xGrid = (GridLayout) findViewById(R.id.xGridItem);
+            xGrid = findViewById(R.id.xGridItem);
             for (int k=0; k<xGrid.getChildCount(); k++){
                 if (xGrid.getChildAt(k).toString().indexOf("EditText") > -1){
                     xEditText = (EditText) xGrid.getChildAt(k);
@@ -608,7 +602,7 @@ public class FinSysSell extends AppCompatActivity implements View.OnClickListene
     }
 
     // The item's parameters for the transacts post: the owner and key of the group's post, then the item's values
-    private String s6ParamGuard(String sParamURL, String sParamValue) {
+    private String itemParams(String sParamURL, String sParamValue) {
         String sGuard = "";
         for (String sParam : sParamURL.split("&")) {
             if (sParam.startsWith("OWNER=") || sParam.startsWith("PRIMEKEY=")) sGuard = sGuard + "&" + sParam;
