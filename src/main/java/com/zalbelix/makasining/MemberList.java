@@ -9,12 +9,10 @@ import android.os.Handler;
 import android.os.StrictMode;
 import android.text.Html;
 import android.text.TextUtils;
-import android.text.format.DateFormat;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -33,9 +31,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 public class MemberList extends AppCompatActivity implements View.OnClickListener,
         AdapterView.OnItemSelectedListener{
@@ -74,10 +70,10 @@ public class MemberList extends AppCompatActivity implements View.OnClickListene
         thiscontext = this;
         layBrower = findViewById(R.id.Laybrowser);
         layList = findViewById(R.id.LayList);
-        sview = (ScrollView) findViewById(R.id.scrollView);
-        webBrowser = (WebView) findViewById(R.id.browser);
-        chapterInfo = (TextView) findViewById(R.id.chapterInfo);
-        ClubList = (Spinner) findViewById(R.id.clubList);
+        sview = findViewById(R.id.scrollView);
+        webBrowser = findViewById(R.id.browser);
+        chapterInfo = findViewById(R.id.chapterInfo);
+        ClubList = findViewById(R.id.clubList);
 
         fabMenu = findViewById(R.id.fabMenu);
         fabClose = findViewById(R.id.fabClose);
@@ -141,9 +137,7 @@ public class MemberList extends AppCompatActivity implements View.OnClickListene
     protected void onStart() {
         super.onStart();
         SystemService.actRunning = "MAIN";
-        Context context;
-        context = getApplication();
-        SystemService.isNetConnected = SystemService.isNetStatus(context);
+        SystemService.isNetConnected = SystemService.isNetStatus(getApplication());
     }
 
     private void LoadChapters() {
@@ -220,7 +214,7 @@ public class MemberList extends AppCompatActivity implements View.OnClickListene
             // Auto-select default chapter from session
             for (int i = 0; i < adapter.getCount(); i++) {
                 if (xChapters.get(0).get(i).equals(SystemService.cChapCode) || adapter.getItem(i).equals(SystemService.cChapter)) {
-                    SystemService.cChapCode = (String) xChapters.get(0).get(i);
+                    SystemService.cChapCode = xChapters.get(0).get(i);
                     selectedIndex = i;
                     break;
                 }
@@ -239,9 +233,9 @@ public class MemberList extends AppCompatActivity implements View.OnClickListene
         else if ((cStatus.equalsIgnoreCase("I"))) cStatus = "Inactive";
         String chapDetails = "<h3>" + xChapters.get(1).get(position) + "</h3>"
                 + "<b>Address:</b> " + xChapters.get(3).get(position) + "<br>"
-                + "<b>President:</b> " + (String) xChapters.get(4).get(position) + "<br>"
-                + "<b>Secretary:</b> " + (String) xChapters.get(5).get(position) + "<br>"
-                + "<b>Year Founded:</b> " + (String) xChapters.get(6).get(position) + "<br>"
+                + "<b>President:</b> " + xChapters.get(4).get(position) + "<br>"
+                + "<b>Secretary:</b> " + xChapters.get(5).get(position) + "<br>"
+                + "<b>Year Founded:</b> " + xChapters.get(6).get(position) + "<br>"
                 + "<b>Status:</b> " + cStatus + "<br>"
                 ;
         chapterInfo.setText(Html.fromHtml(chapDetails, Html.FROM_HTML_MODE_LEGACY));
@@ -287,11 +281,10 @@ public class MemberList extends AppCompatActivity implements View.OnClickListene
         });
         adb.setPositiveButton("DELETE NOW", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                String Memcode = cMemcode;
                 String SqlStr = "&PRIMEKEY=MEMCODE" +
                         "&OWNER=" + SystemService.OWNERWEB +
-                        "&REFECODE=" + Memcode +
-                        "&MEMCODE=" + Memcode;
+                        "&REFECODE=" + cMemcode +
+                        "&MEMCODE=" + cMemcode;
                 SqlStr = SqlStr.replace(" ", "%20");
                 urlresult = SystemService.getURLResponse("POST", "WebGenAndroid.asp",
                         "DBaseName=allmem&DBaseTabl=" + dBase + "&DBaseExte=mdb" +
@@ -309,8 +302,6 @@ public class MemberList extends AppCompatActivity implements View.OnClickListene
     }
 
     private void LoadMemList(String cTableName, String xChapcode) {
-        DecimalFormat dFormat = new DecimalFormat("#,###,##0.00");
-        String cYear = (String) DateFormat.format("yyyy", new Date().getTime());
         String cSelect = "&QueryStr="+
                 "SELECT CHAPCODE,MEMCODE,FULL_NAME,SNAME,GNAME,MNAME,XNAME,HTOWN,OPROVINCE,REMARKS,ACTIVE FROM " + cTableName;
         String cSQL = cSelect + (xChapcode.isEmpty() ? "" : " WHERE CHAPCODE='" + xChapcode + "'") + " ORDER BY SNAME,GNAME";
@@ -330,7 +321,6 @@ public class MemberList extends AppCompatActivity implements View.OnClickListene
             double Recno = 0; // rows added so far, for alternating colors
             for (int intRec = 0; intRec < RecCount; intRec++) {
                 String[] cEmpRec = urlresult.get(intRec).split(", ");
-                Integer xRecord = 0;
                 String memCode = "";         // CHAPCODE,MEMCODE,FULL_NAME,SNAME,GNAME,MNAME,XNAME,HTOWN,OPROVINCE,REMARKS,ACTIVE
                 String cActive = "";
                 String cFullname = ""; String cSurname = ""; String cGname = ""; String cMname = ""; String cXname = "";
@@ -360,7 +350,6 @@ public class MemberList extends AppCompatActivity implements View.OnClickListene
                     tblMembers.setTransitionName(memCode);
                     tblMembers.setHovered(cActive.toLowerCase().equals(cApproval.toLowerCase()));  // For Approval
                     tblMembers.setClickable(true);
-                    dFormat.format((intRec + 1) / 2);
                     Recno += 1;
                     if (Recno / 2 == (int)(Recno / 2)) {
                         tblMembers.setBackgroundColor(Color.argb(50, 100, 200, 200));
@@ -405,7 +394,6 @@ public class MemberList extends AppCompatActivity implements View.OnClickListene
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                String cYear = (String) DateFormat.format("yyyy", new Date().getTime());
                 String cSelect = "&QueryStr=" +
                         "SELECT CHAPCODE,MEMCODE,FULL_NAME,SNAME,GNAME,MNAME,XNAME,DBIRTH,HTOWN,HPROVINCE," +
                         "CHAPTER,CHBATCHNUM,CHBATCHYEAR," +
@@ -423,7 +411,6 @@ public class MemberList extends AppCompatActivity implements View.OnClickListene
                     String cMemcode0 = "";
                     for (int intRec = 0; intRec < RecCount; intRec++) {
                         String[] cEmpRec = urlresult.get(intRec).split(", ");
-                        Integer xRecord = 0;
                         String cMemcode = "";
                         String cActive = "";
                         String cFullname = "";
@@ -484,11 +471,6 @@ public class MemberList extends AppCompatActivity implements View.OnClickListene
                     }
                     if (Members != "") {
                         Members += "</table>";
-                        ViewGroup.LayoutParams lParams = new ViewGroup.LayoutParams(
-                                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                        ViewGroup.LayoutParams lParams2 = new ViewGroup.LayoutParams(
-                                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-
                         webBrowser.loadDataWithBaseURL(null, Members, "text/html", "utf-8", null);
                         webBrowser.setPadding(20, 30, 10, 30); // (int left, int top, int right, int bottom)
                         layList.setVisibility(View.GONE);
@@ -525,10 +507,10 @@ public class MemberList extends AppCompatActivity implements View.OnClickListene
 
     public void setBottomToTop(int cLayoutId, int source, int target) {
         ConstraintSet set = new ConstraintSet();
-        ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(cLayoutId);
+        ConstraintLayout constraintLayout = findViewById(cLayoutId);
         set.clone(constraintLayout);
         set.connect(source, ConstraintSet.TOP, target, ConstraintSet.BOTTOM);
-        set.applyTo((ConstraintLayout) findViewById(cLayoutId));
+        set.applyTo(constraintLayout);
     } // end bottom-top
 
 
