@@ -206,7 +206,7 @@ public class MyProfile extends AppCompatActivity implements View.OnClickListener
 
         //Check Enable and disable the Options
         xRestricts = new EditText(this);
-        GridLayout xGridOption = (GridLayout) findViewById(R.id.xGridOption);
+        GridLayout xGridOption = findViewById(R.id.xGridOption);
         for (int i = 0; i < xGridOption.getChildCount(); i++) {
             if (xGridOption.getChildAt(i).toString().indexOf("CheckBox") > -1) {
                 CheckBox MyC = (CheckBox) xGridOption.getChildAt(i);
@@ -299,7 +299,7 @@ public class MyProfile extends AppCompatActivity implements View.OnClickListener
                     //Check the status of RESTRICTS
                     xRestricts.setText(SystemService.cRestricts);
                     String xOPREST = xRestricts.getText().toString();
-                    GridLayout xGridOption = (GridLayout) findViewById(R.id.xGridOption);
+                    GridLayout xGridOption = findViewById(R.id.xGridOption);
                     for (int xC = 0; xC < xGridOption.getChildCount(); xC++) {
                         CheckBox MyC;
                         if (xGridOption.getChildAt(xC).toString().indexOf("CheckBox") > -1) {
@@ -314,8 +314,7 @@ public class MyProfile extends AppCompatActivity implements View.OnClickListener
                     try {
                         File file = new File(xphotodir, xphotoname);
                         if (file.exists()) {
-                            Bitmap loadedBitmap2 = null;
-                            loadedBitmap2 = SysUtil.LoadImage(xphotodir, xphotoname, 250, 180);
+                            Bitmap loadedBitmap2 = SysUtil.LoadImage(xphotodir, xphotoname, 250, 180);
                             if (loadedBitmap2 != null) {
                                 ViewPhoto.setImageBitmap(loadedBitmap2);
                             }
@@ -448,7 +447,7 @@ public class MyProfile extends AppCompatActivity implements View.OnClickListener
 
     private void GetClientInfo(String xcondition, String xvalue) {
         String[] xresult;
-        ArrayList<String> urlres = new ArrayList<>();
+        ArrayList<String> urlres;
 
         String xFields = "MEMCODE,MEMTYPE,USERNAME,FULL_NAME,SNAME,GNAME,MNAME,XNAME,DBIRTH,GENDER,ALTDIV,HBARANGAY,HTOWN,HPROVINCE," +
                 "HCOUNTRY,HCELLPHONE,HTELEPHONE,WEBSITE,COURSE,DATEGRADE,BOARDPOS,CHAPCODE,CHAPTER,CHAPASSIGN,CHPOSITION,CHBATCHNUM," +
@@ -717,13 +716,11 @@ public class MyProfile extends AppCompatActivity implements View.OnClickListener
                     public void onClick(DialogInterface dialog, int whichButton) {
                         Date dateNow = new Date();
                         dialog.dismiss();
-                        DateFormat datenow = new DateFormat();
-                        CharSequence dMod = datenow.format("MM/d/yyyy HH:mm:ss", dateNow.getTime());
+                        CharSequence dMod = DateFormat.format("MM/d/yyyy HH:mm:ss", dateNow.getTime());
                         //Birthday
                         Date dateBirth = dateNow;
                         String cBirthday = "";
-                        SimpleDateFormat fromUser;
-                        fromUser = new SimpleDateFormat("MM/dd/yyyy");
+                        SimpleDateFormat fromUser = new SimpleDateFormat("MM/dd/yyyy");
                         try {
                             dateBirth = fromUser.parse(xBirthday.getText().toString());
                         } catch (ParseException e) {
@@ -752,7 +749,7 @@ public class MyProfile extends AppCompatActivity implements View.OnClickListener
                         String GetCode = "";
 
                         //gathering the status of the Restricts Options
-                        GridLayout xGridOption = (GridLayout) findViewById(R.id.xGridOption);
+                        GridLayout xGridOption = findViewById(R.id.xGridOption);
                         String RestCheck = "";
                         for (int xC = 0; xC < xGridOption.getChildCount(); xC++) {
                             CheckBox MyC;
@@ -955,8 +952,6 @@ public class MyProfile extends AppCompatActivity implements View.OnClickListener
 
     @Override
     public void afterTextChanged(Editable s) {
-        Editable editable;
-        if (xHProvince != null)  editable = xHProvince.getEditableText();
         ChangeMenuMode();
 
     }
