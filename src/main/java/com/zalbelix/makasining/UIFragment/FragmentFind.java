@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 public class FragmentFind extends Fragment implements View.OnClickListener, View.OnTouchListener, View.OnScrollChangeListener {
-    ArrayList<String> urlresult = new ArrayList<String>();;
+    ArrayList<String> urlresult = new ArrayList<String>();
     private FragmentFindBinding binding;
     private View rootView;
     String searchOpttxt = "Person";
@@ -101,10 +101,10 @@ public class FragmentFind extends Fragment implements View.OnClickListener, View
         withError= Boolean.parseBoolean(urlresult.get(urlresult.size()-1));
         if (!withError) {
             for (int i=0;i<ChapRecCount;i++){
-                String[] vals = (urlresult.get(i)).split(", ");
+                String[] vals = urlresult.get(i).split(", ");
                 String chpCode = "";
                 String chapTitle = "";
-                Integer ix = 0;
+                int ix = 0;
                 while (ix < vals.length){
                     if (vals[ix].indexOf("=") > 0) {
                         String[] keyResult = vals[ix].split("=");
@@ -119,7 +119,7 @@ public class FragmentFind extends Fragment implements View.OnClickListener, View
             }
         }
 
-        webBrowser = (WebView) rootView.findViewById(R.id.browser);
+        webBrowser = rootView.findViewById(R.id.browser);
         webBrowser.getSettings().setJavaScriptEnabled(true);
         webBrowser.addJavascriptInterface(new WebAppInterface(), "ScriptFind"); // Add the interface
         webBrowser.setOnTouchListener(this);
@@ -127,12 +127,9 @@ public class FragmentFind extends Fragment implements View.OnClickListener, View
 
         if(SystemService.isMemPaid==false && SystemService.isAdmins==false) {
             btnSearch.setEnabled(false);
-            WebView browser = (WebView) rootView.findViewById(R.id.browser);
             String html = "<center style='font-size:24px;'>You have no rights to use this page, " +
                     "update your account by paying your club obligations to use all features or Contact your Club Secretary to activate your account<br><br><button style='transform: scale(1.5);'>UPDATE NOW</button></center>";
-            String action="text/html";
-            String encode="utf-8";
-            browser.loadData(html,action,encode);
+            webBrowser.loadData(html,"text/html","utf-8");
         }
 
         if (SystemService.isAdmins){binding.fab.setVisibility(View.VISIBLE);}else{binding.fab.setVisibility(View.GONE);}
@@ -145,7 +142,6 @@ public class FragmentFind extends Fragment implements View.OnClickListener, View
                 intent.putExtra("CHAPCODE",SystemService.cChapCode);
                 intent.putExtra("MEMCODE",SystemService.cMemcode);
                 intent.putExtra("MEMTYPE",SystemService.cMemType);
-                String cMemType = SystemService.cMemType;
                 intent.putExtra("DBASE","members");
                 startActivity(intent);
             }
@@ -169,7 +165,6 @@ public class FragmentFind extends Fragment implements View.OnClickListener, View
                 @Override
                 public void run() {
                 if (!isAdded()) return; // the screen was left before the search ran
-                Boolean onmaster= false;
                 String filterstr ="";
                 String mydbase = "";
                 String result ="";
@@ -177,7 +172,7 @@ public class FragmentFind extends Fragment implements View.OnClickListener, View
                 // Double single quotes so the search text stays inside the SQL string literal,
                 // then form-encode it so it stays a single request value
                 String searchText = encodeFormValue(Refecode.toUpperCase().replace("'", "''"));
-                if(categ == "Person") {
+                if(categ.equals("Person")) {
                     strQuery ="instr(ucase(full_name),%27" +  searchText + "%27)>0" ;
                     filterstr = "&querystr=SELECT MEMCODE,MEMTYPE,USERNAME,FULL_NAME,CHAPCODE,CHAPTER,HCELLPHONE,HTELEPHONE,EMAIL,HTOWN,HPROVINCE,REMARKS,ACTIVE FROM Mem_temp WHERE " + strQuery + " UNION ALL ";
                     filterstr = filterstr + "SELECT MEMCODE,MEMTYPE,USERNAME,FULL_NAME,CHAPCODE,CHAPTER,HCELLPHONE,HTELEPHONE,EMAIL,HTOWN,HPROVINCE,REMARKS,ACTIVE FROM Members WHERE " + strQuery;
@@ -194,24 +189,24 @@ public class FragmentFind extends Fragment implements View.OnClickListener, View
                 result="<h3>ALUMNI FOUND</h3>";
                 if (!withError){
                     for (int i=0; i<RecCount; i++) {
-                        Boolean foundcat = true;
-                        String[] vals = (urlresult.get(i)).split(", ");
+                        boolean foundcat;
+                        String[] vals = urlresult.get(i).split(", ");
                         String mcode = "";
                         String memTyp = "";
                         String userName = "";
-                        String nName = "";
-                        String cAss = "";
-                        String lLevC = "";
+                        String fullName = "";
+                        String chapAssign = "";
+                        String boardPos = "";
                         String chCode = "";
                         String chapTitle = "";
                         String chposition = "";
-                        String getCellP = "";
-                        String eDetails = "";
-                        String lLoc = "";
-                        String pprov = "";
-                        String reMark = "";
-                        String istatus = "";
-                        Integer ix = 0;
+                        String phone = "";
+                        String email = "";
+                        String town = "";
+                        String province = "";
+                        String remarks = "";
+                        String active = "";
+                        int ix = 0;
                         while (ix < vals.length) {
                             if (vals[ix].indexOf("=") > 0) {
                                 String[] keyResult = vals[ix].split("=");
@@ -225,13 +220,13 @@ public class FragmentFind extends Fragment implements View.OnClickListener, View
                                     userName = keyResult[1].replace("'", "");
                                 }
                                 if (keyResult[0].equals("FULL_NAME")) {
-                                    nName = keyResult[1].replace("'", "").replace("%44", ",");
+                                    fullName = keyResult[1].replace("'", "").replace("%44", ",");
                                 }
                                 if (keyResult[0].equals("CHAPASSIGN")) {
-                                    cAss = keyResult[1].replace("'", "");
+                                    chapAssign = keyResult[1].replace("'", "");
                                 }
                                 if (keyResult[0].equals("BOARDPOS")) {
-                                    lLevC = keyResult[1].replace("'", "");
+                                    boardPos = keyResult[1].replace("'", "");
                                 }
                                 if (keyResult[0].equals("CHAPCODE")) {
                                     chCode = keyResult[1].replace("'", "");
@@ -246,43 +241,43 @@ public class FragmentFind extends Fragment implements View.OnClickListener, View
                                     for(int xi=0; xi< ChapRecCount; xi++){if (Chapters.get(xi)[0].equals(chCode)){chapTitle=Chapters.get(xi)[1];} }
                                 }
                                 if (keyResult[0].equals("HCELLPHONE")) {
-                                    getCellP = keyResult[1].replace("'", "");
+                                    phone = keyResult[1].replace("'", "");
                                 }
-                                if (keyResult[0].equals("HTELEPHONE") && getCellP.equals("")) {
-                                    getCellP = keyResult[1].replace("'", "");
+                                if (keyResult[0].equals("HTELEPHONE") && phone.equals("")) {
+                                    phone = keyResult[1].replace("'", "");
                                 }
                                 if (keyResult[0].equals("EMAIL")) {
-                                    eDetails = keyResult[1].replace("'", "");
+                                    email = keyResult[1].replace("'", "");
                                 }
                                 if (keyResult[0].equals("HTOWN")) {
-                                    lLoc = keyResult[1].replace("'", "");
+                                    town = keyResult[1].replace("'", "");
                                 }
                                 if (keyResult[0].equals("HPROVINCE")) {
-                                    pprov = keyResult[1].replace("'", "");
+                                    province = keyResult[1].replace("'", "");
                                 }
                                 if (keyResult[0].equals("REMARKS")) {
-                                    reMark = keyResult[1].replace("'", "");
+                                    remarks = keyResult[1].replace("'", "");
                                 }
                                 if (keyResult[0].equals("ACTIVE")) {
-                                    istatus = keyResult[1].replace("'", "");
+                                    active = keyResult[1].replace("'", "");
                                 }
                             }
                             ix++;
                         }
 
-                        foundcat = (categ == "Person") ? (nName.equals("")==false?true:false)  : (chapTitle.equals("")==false?true:false);
+                        foundcat = categ.equals("Person") ? !fullName.equals("") : !chapTitle.equals("");
 
                         if(foundcat) {
-                            String status = istatus.equals("T") ? "Active" : "Inactive";
+                            String status = active.equals("T") ? "Active" : "Inactive";
                             result = result + "<div id='row"+ i +"' class='find-row' onclick=\"editRecord(\'" + memTyp + "\',\'" + chCode + "\',\'" + mcode + "\',\'row" + i + "\');\">";
-                            if (categ == "Person") {
-                                if (result.indexOf("<b>" + nName + "</b>") <= 0){
-                                    result=result + "<hr><h3>" + chapTitle + "</h3><b>" + nName + "</b><br>";
+                            if (categ.equals("Person")) {
+                                if (result.indexOf("<b>" + fullName + "</b>") <= 0){
+                                    result=result + "<hr><h3>" + chapTitle + "</h3><b>" + fullName + "</b><br>";
                                     if (("**" + SystemService.uRestricts).indexOf("EMAIL") <= 0) {
-                                        result = result + eDetails + "<br>";
+                                        result = result + email + "<br>";
                                     }
                                     if (("**" + SystemService.uRestricts).indexOf("LOCATION") <= 0) {
-                                        result = result + lLoc + ", " + pprov + "<br>";
+                                        result = result + town + ", " + province + "<br>";
                                     }
                                     if (("**" + SystemService.uRestricts).indexOf("BATCH") <= 0) {
                                         result = result + "Club Position: " + chposition + "<br>";
@@ -291,7 +286,7 @@ public class FragmentFind extends Fragment implements View.OnClickListener, View
                                 }
                             } else{
                                 if (result.indexOf("<h3>" + chapTitle + "</h3>") <= 0){
-                                    result = result + "<hr><h3>" + chapTitle + "</h3>" + eDetails + "<br>" + lLoc + ", " + pprov + "<br>" + status + "<br>";
+                                    result = result + "<hr><h3>" + chapTitle + "</h3>" + email + "<br>" + town + ", " + province + "<br>" + status + "<br>";
                                 }
                             }
                             result = result + "</div>" ;
@@ -340,9 +335,9 @@ public class FragmentFind extends Fragment implements View.OnClickListener, View
     public void LoadAds() {
         final boolean[] isAdLoaded = {false};
 
-        FrameLayout adsContener = (FrameLayout) rootView.findViewById(R.id.adsview);
-        adsContener.setVisibility(View.GONE);  //Hide Ads Container
-        String IdAPP= getResources().getString(R.string.App_Id);
+        FrameLayout adsContainer = rootView.findViewById(R.id.adsview);
+        adsContainer.setVisibility(View.GONE);  //Hide Ads Container
+        String adUnitId= getResources().getString(R.string.App_Id);
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -356,15 +351,15 @@ public class FragmentFind extends Fragment implements View.OnClickListener, View
                         isAdLoaded[0] = true;
 
                         // google banner add, once the Sdk is initialised
-                        adsContener.setVisibility(View.VISIBLE);
+                        adsContainer.setVisibility(View.VISIBLE);
 
                         viewAdmob = new AdView(getContext());
                         viewAdmob.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                         viewAdmob.setAdSize(AdSize.BANNER);  //AdSize.BANNER = 320x50
-                        viewAdmob.setAdUnitId(IdAPP);
+                        viewAdmob.setAdUnitId(adUnitId);
                         viewAdmob.loadAd(adRequest);
 
-                        adsContener.addView(viewAdmob);
+                        adsContainer.addView(viewAdmob);
                     }
                 });
 
