@@ -61,7 +61,7 @@ public class FragmentHome extends Fragment {
         Bundle bundle = this.getArguments();
         if (bundle != null) { Refecode = bundle.getString("oREFECODE"); }
 
-        webview = (WebView) rootView.findViewById(R.id.browser);
+        webview = rootView.findViewById(R.id.browser);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.addJavascriptInterface(new WebAppInterface(), "Android");
 
@@ -106,17 +106,16 @@ public class FragmentHome extends Fragment {
             public void run() {
                 if(!categ.equals("About")) {
                     String year = (String) DateFormat.format("yyyy", new Date().getTime());
-                    String FntxtStr = "&FilterStr=categ='" + categ + "'%20and%20year(datepub)>=" + (Integer.parseInt(year)-1) +"%20and%20ACTIVE=%27T%27";
-                    if(!Refecode.equals("")) { FntxtStr = FntxtStr + "%20and%20REFECODE='" + Uri.encode(Refecode.replace("'", "''")) + "'"; }
-                    urlresult = SystemService.getURLResponse("POST","WebGenAndroid.asp","DBaseName=alldbase&DBaseTabl=pubnews&DBaseExte=mdb&action=get&maxrec=10" + FntxtStr + "&OrderBy=DATEPUB%20DESC");
+                    String filterStr = "&FilterStr=categ='" + categ + "'%20and%20year(datepub)>=" + (Integer.parseInt(year)-1) +"%20and%20ACTIVE=%27T%27";
+                    if(!Refecode.equals("")) { filterStr = filterStr + "%20and%20REFECODE='" + Uri.encode(Refecode.replace("'", "''")) + "'"; }
+                    urlresult = SystemService.getURLResponse("POST","WebGenAndroid.asp","DBaseName=alldbase&DBaseTabl=pubnews&DBaseExte=mdb&action=get&maxrec=10" + filterStr + "&OrderBy=DATEPUB%20DESC");
 
                     // the last entry of the response holds the error flag
                     RecCount = urlresult.size() -1 ;
                     withError = Boolean.parseBoolean(urlresult.get(RecCount));
                     if(!withError) { //get post result
-                        String anchorTag;
                         String DatePub = "",Author = "",Contents = "",ListHtml = "",Title= "",ImgShow = "",Categ= "",Refecode= "";
-                        anchorTag = "\'";
+                        String quote = "'";
                         for (int i = 0; i<  RecCount; i++) {
                             String[] column = urlresult.get(i).split(", ");
                             DatePub = "";
@@ -129,16 +128,16 @@ public class FragmentHome extends Fragment {
                             for (int j = 0; j <  column.length ; j++) {
                                 if (column[j].indexOf("=")>0) { //search only colom that have = sign
                                     String[] DataValue = column[j].split("=", 2);
-                                    if (DataValue[0].equals("REFECODE")) { Refecode = DataValue[1].replace(anchorTag,""); }
-                                    if (DataValue[0].equals("DATEPUB")) { DatePub = DataValue[1].replace(anchorTag,""); }
-                                    if (DataValue[0].equals("CATEG")) { Categ = DataValue[1].replace(anchorTag,""); }
-                                    if (DataValue[0].equals("TITLEPUB")) { Title = DataValue[1].replace(anchorTag,""); }
-                                    if (DataValue[0].equals("CONTENTS")) { Contents = DataValue[1].replace(anchorTag,"").replace("%44",","); }
-                                    if (DataValue[0].equals("AUTHOR")) { Author = DataValue[1].replace(anchorTag,""); }
-                                    if (DataValue[0].equals("IMGSHOW")) { ImgShow = DataValue[1].replace(anchorTag,""); }
+                                    if (DataValue[0].equals("REFECODE")) { Refecode = DataValue[1].replace(quote,""); }
+                                    if (DataValue[0].equals("DATEPUB")) { DatePub = DataValue[1].replace(quote,""); }
+                                    if (DataValue[0].equals("CATEG")) { Categ = DataValue[1].replace(quote,""); }
+                                    if (DataValue[0].equals("TITLEPUB")) { Title = DataValue[1].replace(quote,""); }
+                                    if (DataValue[0].equals("CONTENTS")) { Contents = DataValue[1].replace(quote,"").replace("%44",","); }
+                                    if (DataValue[0].equals("AUTHOR")) { Author = DataValue[1].replace(quote,""); }
+                                    if (DataValue[0].equals("IMGSHOW")) { ImgShow = DataValue[1].replace(quote,""); }
                                 }
                             }
-                            if (ImgShow.equals("T") && (!ImgShow.equals(""))) {
+                            if (ImgShow.equals("T")) {
                                 Contents = "<Table style='margin:10;' CELLSPACING=0 CELLPADDING=5 BORDER=0  ALIGN=Right><TR><TD><a href='" + SystemService.URLaddress + "/images/" + SystemService.BusinameName + "/publications/" + Categ + "/" + Refecode + ".jpg' title='Click to enlarge..'><img src='" + SystemService.URLaddress + "/images/" + SystemService.BusinameName + "/publications/" + Categ + "/" + Refecode + ".jpg' width=150></TD></TR></TABLE>" + Contents;
                             }
                             if(!Contents.equals("")) {ListHtml = ListHtml + "<hr><h3>" + Title + "</h3><i>" + DatePub.replace("#","") + " " + Author + "</i><br><br><p align=justify style='height: 190px; overflow: hidden;' id='Pview" + i + "'>" + Contents + "</p><button style='font-size:18px;' onclick='changeTextHeight(Pview" + i + ");'>... Read more </button><br>";}
@@ -156,10 +155,10 @@ public class FragmentHome extends Fragment {
     public void LoadAds () {
         String mAppUnitId;
         final boolean[]  isAdsLoaded = {false};
-        FrameLayout adsview = (FrameLayout) rootView.findViewById(R.id.adsview);
+        FrameLayout adsview = rootView.findViewById(R.id.adsview);
         adsview.setVisibility(View.GONE);
 
-        String FnuArr[] = {"ABCDEF012345"};
+        String testDeviceIds[] = {"ABCDEF012345"};
         mAppUnitId = getResources().getString(R.string.App_Id);
 
         new Handler().postDelayed(new Runnable(){
@@ -182,7 +181,7 @@ public class FragmentHome extends Fragment {
                 });
 
                 RequestConfiguration requestConfiguration = new RequestConfiguration.Builder()
-                        .setTestDeviceIds(Arrays.asList(FnuArr))
+                        .setTestDeviceIds(Arrays.asList(testDeviceIds))
                         .build();
                 MobileAds.setRequestConfiguration(requestConfiguration);
             }
