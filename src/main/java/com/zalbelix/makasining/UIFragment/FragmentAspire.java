@@ -65,7 +65,7 @@ public class FragmentAspire extends Fragment implements  View.OnClickListener {
         };
 
         //--- webview
-        webBrowser = (WebView) rootView.findViewById(R.id.browser);
+        webBrowser = rootView.findViewById(R.id.browser);
         webBrowser.getSettings().setJavaScriptEnabled(true); //Enable Javascript
         webBrowser.addJavascriptInterface(new WebAppInterface(), "ScriptAspire");
 
@@ -76,18 +76,17 @@ public class FragmentAspire extends Fragment implements  View.OnClickListener {
 
     private void SetScoring(final String cOpt, final String cMemcode, final String Scoring) {
 
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
-                String htmlText,newScoring,strResult,strUrl;
+                String paddedScoring,newScoring,strResult,strUrl;
 
                 newScoring = Scoring;
-                htmlText = "**" + newScoring;
+                paddedScoring = "**" + newScoring;
 
                 // each vote is ",MEMCODE:OPT": the comma and colon keep one member's code from matching inside another's
-                if (htmlText.indexOf("," + SystemService.Memcode + ":" + cOpt) >0) {
+                if (paddedScoring.indexOf("," + SystemService.Memcode + ":" + cOpt) >0) {
                     newScoring = newScoring.replace("," + SystemService.Memcode + ":" + cOpt, ",");
-                }else if (htmlText.indexOf("," + SystemService.Memcode + ":") >0) {
+                }else if (paddedScoring.indexOf("," + SystemService.Memcode + ":") >0) {
                     newScoring = newScoring.replace("," + SystemService.Memcode + ":1", "," + SystemService.Memcode + ":" + cOpt);
                     newScoring = newScoring.replace("," + SystemService.Memcode + ":2", "," + SystemService.Memcode + ":" + cOpt);
                     newScoring = newScoring.replace("," + SystemService.Memcode + ":null", "," + SystemService.Memcode + ":" + cOpt);
@@ -127,8 +126,8 @@ public class FragmentAspire extends Fragment implements  View.OnClickListener {
         withError = Boolean.parseBoolean(urlresult.get(RecCount));
 
         if (!withError) {
-            String temp = "";
-            String str3 = "<style>" +
+            String lastChapCode = "";
+            String htmlPage = "<style>" +
                 "table {" +
                     "border-collapse: collapse;width: 100%;" +
                     "}" +
@@ -140,14 +139,13 @@ public class FragmentAspire extends Fragment implements  View.OnClickListener {
                 "<table width=\"100%\" border=\"0\" cellpadding=\"6\" cellspacing=\"0\">";
             int i = 0;
 
-            String cGName,cSName,cMNane,cXName,cStats,cChaptCode,cChapter,cRemarks,cID,cOprov,cHTown,cMemcode,cFullName;
+            String cGName,cSName,cMNane,cXName,cStats,cChaptCode,cChapter,cRemarks,cActive,cProvince,cHTown,cMemcode,cFullName;
 
             for(i=0;i< RecCount; i++){
                 strResult = urlresult.get(i);
                 String[] resultParts = strResult.split(", ");
-                Integer cnRow=0;
-                cID = "";
-                cOprov = "";
+                cActive = "";
+                cProvince = "";
                 cHTown = "";
                 cGName = "";
                 cSName = "";
@@ -190,7 +188,7 @@ public class FragmentAspire extends Fragment implements  View.OnClickListener {
                             cHTown = result[1].replace("'", "");
                         }
                         if (result[0].equals("HPROVINCE")) {
-                            cOprov = result[1].replace("'", "");
+                            cProvince = result[1].replace("'", "");
                         }
                         if (result[0].equals("REMARKS")) {
                             cRemarks = result[1].replace("'", "");
@@ -199,53 +197,53 @@ public class FragmentAspire extends Fragment implements  View.OnClickListener {
                             cStats = result[1].replace("'", "").replace("%44",",");
                         }
                         if (result[0].equals("ACTIVE")) {
-                            cID = result[1].replace("'", "");
+                            cActive = result[1].replace("'", "");
                         }
                     }
                 }
-                int cY = 0,cN=0;
+                int thumbsUp = 0,thumbsDown=0;
 
-                for (int qq=0; qq >= 0; qq++){
-                    qq = cStats.indexOf(":1",qq);
-                    if (qq ==-1){
+                for (int pos=0; pos >= 0; pos++){
+                    pos = cStats.indexOf(":1",pos);
+                    if (pos ==-1){
                         break;
                     }else{
-                        qq++;
-                        cY++;
+                        pos++;
+                        thumbsUp++;
                     }
                 }
-                for (int qq=0; qq >= 0; qq++){
-                    qq = cStats.indexOf(":2",qq);
-                    if (qq ==-1){
+                for (int pos=0; pos >= 0; pos++){
+                    pos = cStats.indexOf(":2",pos);
+                    if (pos ==-1){
                         break;
                     }else{
-                        qq++;
-                        cN++;
+                        pos++;
+                        thumbsDown++;
                     }
                 }
 
                 if (!cMemcode.isEmpty()){
-                    if (!temp.equals(cChaptCode)) {
-                        str3 += "<tr><th colspan=3><b>" + TextUtils.htmlEncode(cChapter) + "</b></th></tr>";
-                        temp = cChaptCode;
+                    if (!lastChapCode.equals(cChaptCode)) {
+                        htmlPage += "<tr><th colspan=3><b>" + TextUtils.htmlEncode(cChapter) + "</b></th></tr>";
+                        lastChapCode = cChaptCode;
                     }
                     // the server's text goes in as text: escaped for the script's strings, then for the page
                     String jsMemcode = TextUtils.htmlEncode(cMemcode.replace("\\", "\\\\"));
                     String jsStats = TextUtils.htmlEncode(cStats.replace("\\", "\\\\"));
-                    str3 += "<tr>"
+                    htmlPage += "<tr>"
                             + "<td><li>" + TextUtils.htmlEncode(cFullName) + "</td>"
-                            + "<td><img width=25 height=25 src='file:///android_res/drawable/thumb_up' onclick=\"togglescore(1,'" + jsMemcode + "','" + jsStats + "');\"/> " + cY + "</td>"
-                            + "<td><img width=25 height=25 src='file:///android_res/drawable/thumb_down'onclick=\"togglescore(2,'" + jsMemcode + "','" + jsStats + "');\"/> " + cN + "</td>"
+                            + "<td><img width=25 height=25 src='file:///android_res/drawable/thumb_up' onclick=\"togglescore(1,'" + jsMemcode + "','" + jsStats + "');\"/> " + thumbsUp + "</td>"
+                            + "<td><img width=25 height=25 src='file:///android_res/drawable/thumb_down'onclick=\"togglescore(2,'" + jsMemcode + "','" + jsStats + "');\"/> " + thumbsDown + "</td>"
                             + "</tr>";
                 }
             }
-            str3 +="</table>";
-            str3 +="<script type='text/javascript'>"
+            htmlPage +="</table>";
+            htmlPage +="<script type='text/javascript'>"
                 + "function togglescore(opt,memcode,scoring){"
                     + "ScriptAspire.onButtonClick(opt,memcode,scoring);"
                 + "}</script>";
 
-            webBrowser.loadDataWithBaseURL(null,str3,"text/html","utf-8",null);
+            webBrowser.loadDataWithBaseURL(null,htmlPage,"text/html","utf-8",null);
         }
 
     }
@@ -286,9 +284,9 @@ public class FragmentAspire extends Fragment implements  View.OnClickListener {
         @JavascriptInterface
         public String onButtonClick(int opt, String memcode, String scoring) {
 
-            boolean IfOkay = SystemService.uMemType.toUpperCase().equals("MEMBER");
+            boolean isMember = SystemService.uMemType.toUpperCase().equals("MEMBER");
             
-            if(SystemService.isAdmins || IfOkay){
+            if(SystemService.isAdmins || isMember){
                 Intent intent=new Intent(SystemService.CHANNEL_IDASPIRE);
                 intent.setPackage(getContext().getPackageName());
                 intent.putExtra("OPT", opt+"");
