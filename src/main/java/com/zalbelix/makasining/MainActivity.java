@@ -404,7 +404,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     SystemService.isAdminReg = ("**" + SystemService.uRights).toUpperCase().indexOf("REGION") > 0;
 
                     SystemService.isAdmins = SystemService.isAdmin || SystemService.isPowerUser || SystemService.isTreasurer || SystemService.isSecretary || SystemService.isAdminReg;
-                    SystemService.isMemPaid = Integer.parseInt("0" + SystemService.uAmount.toString()) > 0 ? true : false;
+                    SystemService.isMemPaid = Integer.parseInt("0" + SystemService.uAmount) > 0;
                 }
                 SharedPreferences.Editor prfEdit = getSharedPreferences(xUserIdref, Context.MODE_PRIVATE).edit();
                 prfEdit.putString(xUserIdtext, txtUserId.getText().toString());
@@ -430,19 +430,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             alert.setCancelable(false);
             alert.setTitle("Search from Database");
-            String filP="";
-            String vp=SystemService.uEmail;
-            int cntr = vp.indexOf("@");
-            int ln = vp.length();
+            String emailLine="";
+            String email=SystemService.uEmail;
+            int at = email.indexOf("@");
+            int len = email.length();
             // Mask the e-mail name, keeping its first and last character
-            if (cntr>0){
-                filP = vp.substring(0, 1);
-                for(int a=0; a<(cntr-2); a++){
-                    filP = filP+"*";
+            if (at>0){
+                emailLine = email.substring(0, 1);
+                for(int a=0; a<(at-2); a++){
+                    emailLine = emailLine+"*";
                 }
-                filP = "Email: "+filP + vp.substring(Math.max(1, cntr-1), ln)+"\n";
+                emailLine = "Email: "+emailLine + email.substring(Math.max(1, at-1), len)+"\n";
             }
-            alert.setMessage("Memcode: "+SystemService.Memcode+"\nName: "+SystemService.GName +" "+ SystemService.SName +"\nTown: "+SystemService.HTown +"\n"+ filP+"UserID: "+SystemService.uUsername +"\n" + "\n" + "Your name is already exist.. ");
+            alert.setMessage("Memcode: "+SystemService.Memcode+"\nName: "+SystemService.GName +" "+ SystemService.SName +"\nTown: "+SystemService.HTown +"\n"+ emailLine+"UserID: "+SystemService.uUsername +"\n" + "\n" + "Your name is already exist.. ");
             alert.setNeutralButton("Recover", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface arg0, int arg1) {
