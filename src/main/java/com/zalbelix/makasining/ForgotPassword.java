@@ -3,7 +3,6 @@ package com.zalbelix.makasining;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -44,13 +43,13 @@ public class ForgotPassword extends AppCompatActivity {
         String username = getIntent().getStringExtra("USERNAME");
         if (username != null) xUsername.setText(username);
 
-        ((Button) findViewById(R.id.btnLookup)).setOnClickListener(v -> LookupAccount());
-        ((Button) findViewById(R.id.btnEmail)).setOnClickListener(v -> SendByEmail());
-        ((Button) findViewById(R.id.btnOtp)).setOnClickListener(v -> SendOtp());
-        ((Button) findViewById(R.id.btnResendOtp)).setOnClickListener(v -> SendOtp());
-        ((Button) findViewById(R.id.btnVerifyOtp)).setOnClickListener(v -> VerifyOtp());
-        ((Button) findViewById(R.id.btnSavePassword)).setOnClickListener(v -> SavePassword());
-        ((Button) findViewById(R.id.btnBackToLoginEmail)).setOnClickListener(v -> finish());
+        findViewById(R.id.btnLookup).setOnClickListener(v -> LookupAccount());
+        findViewById(R.id.btnEmail).setOnClickListener(v -> SendByEmail());
+        findViewById(R.id.btnOtp).setOnClickListener(v -> SendOtp());
+        findViewById(R.id.btnResendOtp).setOnClickListener(v -> SendOtp());
+        findViewById(R.id.btnVerifyOtp).setOnClickListener(v -> VerifyOtp());
+        findViewById(R.id.btnSavePassword).setOnClickListener(v -> SavePassword());
+        findViewById(R.id.btnBackToLoginEmail).setOnClickListener(v -> finish());
     }
 
     // Step 1: the account of the user id, from Members or else Mem_temp
