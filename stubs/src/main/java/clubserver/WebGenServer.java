@@ -1,7 +1,7 @@
 /*
  * STAND-IN for the club's server script WebGenAndroid.asp, which can't be had here: a small HTTP
  * server (the JDK's com.sun.net.httpserver) over an in-memory H2 database, seeded from webgen.sql.
- * It answers the app's form posts as the script does (see shared/design.md, the server protocol):
+ * It answers the app's form posts as the script does:
  * action=get, post (ADD/UPDATE), delete and mail (kept in the OUTBOX table instead of being sent).
  * Tests start it in-process; README.md starts it for a run.
  */
