@@ -447,7 +447,6 @@ public class MyProfile extends AppCompatActivity implements View.OnClickListener
 
     private void GetClientInfo(String xcondition, String xvalue) {
         String[] xresult;
-        ArrayList<String> urlres;
 
         String xFields = "MEMCODE,MEMTYPE,USERNAME,FULL_NAME,SNAME,GNAME,MNAME,XNAME,DBIRTH,GENDER,ALTDIV,HBARANGAY,HTOWN,HPROVINCE," +
                 "HCOUNTRY,HCELLPHONE,HTELEPHONE,WEBSITE,COURSE,DATEGRADE,BOARDPOS,CHAPCODE,CHAPTER,CHAPASSIGN,CHPOSITION,CHBATCHNUM," +
@@ -457,7 +456,7 @@ public class MyProfile extends AppCompatActivity implements View.OnClickListener
         xSqlQuery += ("SELECT " + xFields + " FROM Members WHERE " + xcondition);
         xSqlQuery = xSqlQuery.replace(" ", "%20").replace("'", "%27").replace("#", "%23");
         xSqlQuery += "&FilterArg1=" + Uri.encode(xvalue) + "&FilterArg2=" + Uri.encode(xvalue); // the value of each ? mark
-        urlres = SystemService.getURLResponse("POST", "WebGenAndroid.asp", "DBaseName=allmem&DBaseTabl=" + dBase + "&DBaseExte=mdb&action=get" + xSqlQuery);
+        ArrayList<String> urlres = SystemService.getURLResponse("POST", "WebGenAndroid.asp", "DBaseName=allmem&DBaseTabl=" + dBase + "&DBaseExte=mdb&action=get" + xSqlQuery);
         withError = Boolean.parseBoolean(urlres.get(urlres.size() - 1));
         if (urlres.toString().indexOf("FULL_NAME")>0) {
             xresult = urlres.get(0).split(", ");
